@@ -1,0 +1,73 @@
+package com.belravel.nba.mobile.gamestats.boxscore.data;
+
+import com.belravel.common.android.util.YCUrl;
+import com.belravel.common.android.xml.Node;
+
+import java.io.Serializable;
+
+/**
+ * One game's box score.
+ */
+public class BoxScoreData implements Serializable {
+
+    public enum BoxState { PREVIEW, CURRENT, FINAL }
+
+    public BoxState box_state;
+    public String timestamp;
+    public String venue;
+    public String game_state;
+    public String period;
+    public String clock;
+    public Team homeTeam;
+    public Team awayTeam;
+
+    public BoxScoreData(Node node) {
+        box_state = state(node.getAttributeWithName("State"));
+        timestamp = node.getAttributeWithName("Timestamp");
+        venue = node.getAttributeWithName("Venue");
+        game_state = node.getAttributeWithName("GameState");
+        period = node.getAttributeWithName("Period");
+        clock = node.getAttributeWithName("Clock");
+        homeTeam = new Team(node.getChildWithName("HomeTeam"));
+        awayTeam = new Team(node.getChildWithName("AwayTeam"));
+    }
+
+    /** A state the data does not name is a preview. */
+    public static BoxState state(String name) {
+        for (BoxState state : BoxState.values()) {
+            if (state.name().equals(name))
+                return state;
+        }
+        return BoxState.PREVIEW;
+    }
+
+    public static class Team implements Serializable {
+        public String name;
+        public String logoId;
+        public String score;
+
+        public Team(Node node) {
+            name = node.getAttributeWithName("Name");
+            logoId = node.getAttributeWithName("LogoId");
+            score = node.getAttributeWithName("Score");
+        }
+    }
+
+    /** A button under a game: a title or an image, and the link it opens. */
+    public static class HeadlineButton implements Serializable {
+
+        public enum Type { IMAGE, TEXT }
+
+        public Type type;
+        public String title;
+        public String ImageURL;
+        public YCUrl ycUrl;
+
+        public HeadlineButton(Node node) {
+            type = "IMAGE".equals(node.getAttributeWithName("Type")) ? Type.IMAGE : Type.TEXT;
+            title = node.getAttributeWithName("Title");
+            ImageURL = node.getAttributeWithName("ImageURL");
+            ycUrl = new YCUrl(node.getAttributeWithName("Url"));
+        }
+    }
+}

@@ -1,0 +1,65 @@
+/*
+ * Stand-in for the maker's common library (not to be had): the loading pipeline behind
+ * RxLoadingActivity and RxLoadingFragment. It builds base_url + path [+ "/" + id] [+ "?" + params],
+ * fetches it with OkHttp off the main thread, parses the XML and makes a T from its root Node.
+ */
+package com.belravel.common.android.loading;
+
+import android.content.Context;
+
+import com.belravel.common.android.network.OkConnectionFactory;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.xml.Node;
+import com.belravel.common.android.xml.NodeFactory;
+
+import java.io.IOException;
+import java.util.Map;
+
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+import okhttp3.Response;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+class RxLoading {
+
+    static <T> Observable<T> load(Context context, Observable<String> path, Observable<String> id,
+                                  Observable<Map<String, String>> params, final Class<T> clazz) {
+        BaseConfig.init(context);
+        final String base = BaseConfig.getBaseUrl(null);
+        return Observable.zip(path, id, params, (p, i, map) -> url(base, p, i, map))
+                .map(url -> clazz.cast(construct(clazz, fetch(url))))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+    }
+
+    static HttpUrl url(String base, String path, String id, Map<String, String> params) {
+        HttpUrl.Builder builder = HttpUrl.parse(base + path + (id == null || id.isEmpty() ? "" : "/" + id)).newBuilder();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            // an absent filter leaves a null key or value: it is not sent
+            if (entry.getKey() != null && entry.getValue() != null)
+                builder.addQueryParameter(entry.getKey(), entry.getValue());
+        }
+        return builder.build();
+    }
+
+    private static Node fetch(HttpUrl url) {
+        try (Response response = OkConnectionFactory.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            Node node = response.isSuccessful() ? NodeFactory.nodeFromString(response.body().string()) : null;
+            if (node == null)
+                throw new IOException("No document at " + url + " (HTTP " + response.code() + ")");
+            return node;
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    private static Object construct(Class<?> clazz, Node node) {
+        try {
+            return clazz.getConstructor(Node.class).newInstance(node);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

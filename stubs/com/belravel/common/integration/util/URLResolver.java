@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the maker's common library (not to be had): what the app's link resolvers are.
+ * Each names the feature (or action) of the links it takes and makes the Intent that opens them.
+ */
+package com.belravel.common.integration.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.belravel.common.android.util.YCUrl;
+
+public abstract class URLResolver {
+
+    public enum LaunchType { DO_NOT_LAUNCH, PUSH_TOP }
+
+    /** The feature or action name, the first path segment of the links this resolver takes. */
+    public abstract String getName();
+
+    public abstract Intent resolve(YCUrl url, Context context);
+}
