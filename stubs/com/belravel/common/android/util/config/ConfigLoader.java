@@ -1,0 +1,42 @@
+/*
+ * Stand-in for the maker's common library (not to be had): named config documents, fetched once
+ * from config_base_url + "/Config/" + name (off the main thread) and kept. A config that can't be
+ * had reads as an empty Node.
+ */
+package com.belravel.common.android.util.config;
+
+import com.belravel.common.android.network.OkConnectionFactory;
+import com.belravel.common.android.xml.Node;
+import com.belravel.common.android.xml.NodeFactory;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class ConfigLoader {
+
+    private static final Map<String, Node> configs = new ConcurrentHashMap<>();
+
+    public static Node retrieveConfig(String configName) {
+        Node config = configs.get(configName);
+        if (config == null) {
+            final String url = BaseConfig.string("config_base_url") + "/Config/" + configName;
+            try {
+                config = Executors.newSingleThreadExecutor().submit(() -> {
+                    try (Response response = OkConnectionFactory.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+                        return response.isSuccessful() ? NodeFactory.nodeFromString(response.body().string()) : null;
+                    }
+                }).get();
+            } catch (Exception e) {
+                config = null;
+            }
+            if (config == null)
+                return new Node();
+            configs.put(configName, config);
+        }
+        return config;
+    }
+}
