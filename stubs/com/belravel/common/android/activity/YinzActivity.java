@@ -11,9 +11,16 @@ import com.belravel.common.android.util.config.BaseConfig;
 
 public class YinzActivity extends AppCompatActivity {
 
+    public static final String OVERRIDE_LEAGUE_PARAM = "YinzMenuActiivty override league param";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         BaseConfig.init(this);
+    }
+
+    /** The league whose data this screen shows, when its opener names one; else null. */
+    public String getOverrideLeagueString() {
+        return getIntent().getStringExtra(OVERRIDE_LEAGUE_PARAM);
     }
 }

@@ -424,6 +424,12 @@ public class NewsFragment extends GameLoadingFragment<MediaData>
         }
     }
 
+    @Override
+    public void onClick(View view)
+    {
+        selectType((MediaActivity.SelectedType) view.getTag());
+    }
+
     /**
      * Types not listed fall back to the news icon. The description method below falls back to
      * "News" in the same way.

@@ -4,6 +4,8 @@ import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.android.xml.Node;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One game's box score.
@@ -20,6 +22,10 @@ public class BoxScoreData implements Serializable {
     public String clock;
     public Team homeTeam;
     public Team awayTeam;
+    public String gameId;
+    public List<BoxScoreStatList> statsSections;
+    public List<RecentGame> recentGames = new ArrayList<>();
+    public List<Play> plays = new ArrayList<>();
 
     public BoxScoreData(Node node) {
         box_state = state(node.getAttributeWithName("State"));
@@ -30,6 +36,12 @@ public class BoxScoreData implements Serializable {
         clock = node.getAttributeWithName("Clock");
         homeTeam = new Team(node.getChildWithName("HomeTeam"));
         awayTeam = new Team(node.getChildWithName("AwayTeam"));
+        gameId = node.getAttributeWithName("Id");
+        statsSections = BoxScoreStatList.sections(node);
+        for (Node game : node.getChildWithName("RecentGames").getChildrenWithName("Game"))
+            recentGames.add(new RecentGame(game));
+        for (Node play : node.getChildWithName("PlayByPlay").getChildrenWithName("Play"))
+            plays.add(new Play(play));
     }
 
     /** A state the data does not name is a preview. */
@@ -45,11 +57,13 @@ public class BoxScoreData implements Serializable {
         public String name;
         public String logoId;
         public String score;
+        public String triCode;
 
         public Team(Node node) {
             name = node.getAttributeWithName("Name");
             logoId = node.getAttributeWithName("LogoId");
             score = node.getAttributeWithName("Score");
+            triCode = node.getAttributeWithName("TriCode");
         }
     }
 
@@ -68,6 +82,17 @@ public class BoxScoreData implements Serializable {
             title = node.getAttributeWithName("Title");
             ImageURL = node.getAttributeWithName("ImageURL");
             ycUrl = new YCUrl(node.getAttributeWithName("Url"));
+        }
+    }
+
+    /** One entry of the play-by-play: the match time and what happened. */
+    public static class Play implements Serializable {
+        public String time;
+        public String text;
+
+        public Play(Node node) {
+            time = node.getAttributeWithName("Time");
+            text = node.getAttributeWithName("Text");
         }
     }
 }
