@@ -4,6 +4,7 @@
  */
 package com.belravel.common.integration.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,5 +17,17 @@ public abstract class URLResolver {
     /** The feature or action name, the first path segment of the links this resolver takes. */
     public abstract String getName();
 
+    /** The Intent that opens the link, or null when it opens nothing. */
     public abstract Intent resolve(YCUrl url, Context context);
+
+    /** Makes the link's Intent and starts it unless DO_NOT_LAUNCH. */
+    public Intent launch(YCUrl url, Context context, LaunchType launchType) {
+        Intent intent = resolve(url, context);
+        if (intent != null && launchType != LaunchType.DO_NOT_LAUNCH) {
+            if (!(context instanceof Activity))
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+        return intent;
+    }
 }

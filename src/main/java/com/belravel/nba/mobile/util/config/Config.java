@@ -8,4 +8,9 @@ import com.belravel.common.android.util.config.BaseConfig;
 public class Config extends BaseConfig {
 
     public static boolean isTABLET = false;
+
+    /** The current environment's base URL. */
+    public static String getBaseUrl() {
+        return getBaseUrl(null);
+    }
 }

@@ -1,6 +1,5 @@
 package com.belravel.nba.mobile.util.urlresolver;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -52,12 +51,6 @@ public class YCUrlResolver {
         Map<String, URLResolver> resolvers = url.isBelraVelFeature() ? featureResolvers
                 : url.isBelraVelAction() ? actionResolvers : null;
         URLResolver resolver = resolvers == null ? null : resolvers.get(url.getFirstPathSegment());
-        Intent intent = resolver == null ? null : resolver.resolve(url, context);
-        if (intent != null && launchType != URLResolver.LaunchType.DO_NOT_LAUNCH) {
-            if (!(context instanceof Activity))
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent);
-        }
-        return intent;
+        return resolver == null ? null : resolver.launch(url, context, launchType);
     }
 }
