@@ -64,7 +64,7 @@ public class LeadersTest {
         assertEquals("Rua Mills", ((TextView) list.getChildAt(0).findViewById(R.id.leader_top_five_player_name)).getText().toString());
 
         list.getChildAt(1).performClick();
-        assertEquals("yc-ru-nzl://feature/SCROLLABLE_PLAYER?stat=points&majorResource=team",
+        assertEquals("yc-ru-nzl://feature/SCROLLABLE_PLAYER?url=https%3A%2F%2Fexample.com%2Fstats%2Fpoints&title=Points&majorResource=team",
                 shadowOf(activity).getNextStartedActivity().getDataString());
         server.shutdown();
     }
