@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,8 +38,10 @@ import okhttp3.mockwebserver.MockWebServer;
  * The start: serves -Ddata (default stubs/data) through the back-end stand-in, starts -Dactivity
  * (default: the manifest's launcher activity) with -Dextras=key=value,..., lets the work settle,
  * prints the screen's visible texts and, where native graphics load, writes target/screen.png.
+ * The screen is a tall phone's, so that long pages print whole.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
 public class Launch {
 
     @Test
