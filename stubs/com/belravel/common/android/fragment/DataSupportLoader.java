@@ -70,6 +70,7 @@ public class DataSupportLoader {
     protected void serverError(int resultCode, boolean isNull, boolean isFailure) {
     }
 
+    /** Whether the best known location goes with the request as parameters (see BaseConfig). */
     public void reportLocationParameters(boolean report) {
         reportLocation = report;
     }
@@ -94,7 +95,8 @@ public class DataSupportLoader {
         if (loading && !force)
             return;
         loading = true;
-        final String url = getLoadingUrl() + (id == null || id.isEmpty() ? "" : "/" + id);
+        String address = getLoadingUrl() + (id == null || id.isEmpty() ? "" : "/" + id);
+        final String url = reportLocation ? BaseConfig.addBestLocation(address) : address;
         final int[] status = {0};
         Observable.fromCallable(() -> {
             try (Response response = OkConnectionFactory.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {

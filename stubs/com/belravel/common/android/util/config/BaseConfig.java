@@ -6,6 +6,9 @@
 package com.belravel.common.android.util.config;
 
 import android.content.Context;
+import android.net.Uri;
+
+import java.util.Calendar;
 
 public class BaseConfig {
 
@@ -36,5 +39,25 @@ public class BaseConfig {
 
     public static String getBaseUrl(String overrideLeague) {
         return baseUrl;
+    }
+
+    private static double[] bestLocation;
+
+    /** Keeps the latest fix the back end accepted (latitude, longitude, accuracy in m, its time). */
+    public static void updateBestLocation(double latitude, double longitude, float accuracy, Calendar timestamp) {
+        bestLocation = new double[]{latitude, longitude, accuracy};
+    }
+
+    /** The address with the best known fix as parameters; unchanged while none is known. */
+    public static String addBestLocation(String url) {
+        double[] best = bestLocation;
+        return best == null ? url : addLocation(url, best[0], best[1], (float) best[2]);
+    }
+
+    /** The address with the fix as latitude, longitude and accuracy parameters. */
+    public static String addLocation(String url, double latitude, double longitude, float accuracy) {
+        return Uri.parse(url).buildUpon().appendQueryParameter("latitude", String.valueOf(latitude))
+                .appendQueryParameter("longitude", String.valueOf(longitude))
+                .appendQueryParameter("accuracy", String.valueOf(accuracy)).build().toString();
     }
 }

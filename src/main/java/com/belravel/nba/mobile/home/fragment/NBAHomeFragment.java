@@ -419,15 +419,16 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
 
             @Override
             public void onScrollUpdate(int l, int t, float dx, float dy) {
-                // todayIndex is set only by populateHeadlineFromItems when it meets a TODAY item.
-                HeadlineItem item = homeData.headlineItems.get(todayIndex);
+                // todayIndex is set only by populateHeadlineFromItems when it meets a TODAY item;
+                // without one it stays -1 and there is no item to read.
+                HeadlineItem item = todayIndex >= 0 ? homeData.headlineItems.get(todayIndex) : null;
 
-                DLog.v("HEADLINE", " item type: " + item.type);
+                DLog.v("HEADLINE", " item type: " + (item == null ? null : item.type));
 
                 // When the item at todayIndex is the TODAY item, every scroll takes this branch.
                 // It reports an empty focused game id and skips the blur fading and the page-edge
                 // handling below.
-                if(item.type == HeadlineItemType.TODAY) {
+                if(item != null && item.type == HeadlineItemType.TODAY) {
                     mListener.onHeadlineGameFocusedChanged("");
 
                     selectedTab = l / headlineWidth;
@@ -1746,7 +1747,8 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
             View mediaView = customMediaView.getView(emptyLinearLayout, item);
             emptyLinearLayout.addView(mediaView);
         } else {
-            headlineMediaLayout = mLayoutInflater.inflate(R.layout.headline_media_view, emptyLinearLayout, true);
+            headlineMediaLayout = mLayoutInflater.inflate(R.layout.headline_media_view, emptyLinearLayout, false);
+            emptyLinearLayout.addView(headlineMediaLayout);
 
             ImageView headlineMediaImage = (ImageView) headlineMediaLayout.findViewById(R.id.headline_image);
 
@@ -1772,7 +1774,8 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         if(item != null) {
 
             DLog.v("headlineWeb", "called headline web view");
-            View headlineWebLayout = mLayoutInflater.inflate(R.layout.headline_web_view, emptyLinearLayout, true);
+            View headlineWebLayout = mLayoutInflater.inflate(R.layout.headline_web_view, emptyLinearLayout, false);
+            emptyLinearLayout.addView(headlineWebLayout);
             WebView headlineWebViewItem = (WebView) headlineWebLayout.findViewById(R.id.webViewHeadlineItem);
 
             if (item.id != null) {
@@ -2033,7 +2036,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         String league = "";
         for(HeadlineItem item : homeData.headlineItems){
             if(item.id.equalsIgnoreCase(boxScoreData.gameId)){
-                league = boxScoreData.gameId;
+                league = item.leagueParam;
                 break;
             }
         }
@@ -2144,7 +2147,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         String league = "";
         for(HeadlineItem item : homeData.headlineItems){
             if(item.id.equalsIgnoreCase(boxScoreData.gameId)){
-                league = boxScoreData.gameId;
+                league = item.leagueParam;
                 break;
             }
         }
@@ -2532,7 +2535,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         for(final WatchListenItem item : items){
             counter++;
 
-            item.getYcUrl().getFirstPathSegment().equals("PLAY_RADIO");
+            "PLAY_RADIO".equals(item.getYcUrl().getFirstPathSegment());
 
             switch(item.getType()) {
                 case HEADER:

@@ -1,10 +1,13 @@
 package com.belravel.nba.mobile.gamestats.boxscore.data;
 
+import com.belravel.common.android.util.DateFormatter;
 import com.belravel.common.android.util.YCUrl;
 import com.belravel.common.android.xml.Node;
 
 import java.io.Serializable;
+import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -26,6 +29,23 @@ public class BoxScoreData implements Serializable {
     public List<BoxScoreStatList> statsSections;
     public List<RecentGame> recentGames = new ArrayList<>();
     public List<Play> plays = new ArrayList<>();
+    // the headline's fields
+    public String venueShort;
+    public String quarter;
+    public String down;
+    public String week;
+    public String date_formatted_dow;
+    public String time_formatted;
+    public String tv;
+    public String radio;
+    public String arena;
+    public String result;
+    public boolean showPregameCountdown;
+    /** The game's buttons; the headline shows them instead of its default ones when there are any. */
+    public List<HeadlineButton> headlineButtons = new ArrayList<>();
+    public boolean hasXmlButtonSupport;
+    /** The start, null when the timestamp is not a date. */
+    public Date mGameDateTime;
 
     public BoxScoreData(Node node) {
         box_state = state(node.getAttributeWithName("State"));
@@ -42,6 +62,25 @@ public class BoxScoreData implements Serializable {
             recentGames.add(new RecentGame(game));
         for (Node play : node.getChildWithName("PlayByPlay").getChildrenWithName("Play"))
             plays.add(new Play(play));
+        venueShort = node.getAttributeWithName("VenueShort");
+        quarter = node.getAttributeWithName("Quarter");
+        down = node.getAttributeWithName("Down");
+        week = node.getAttributeWithName("Week");
+        date_formatted_dow = node.getAttributeWithName("DateFormattedDow");
+        time_formatted = node.getAttributeWithName("TimeFormatted");
+        tv = node.getAttributeWithName("TV");
+        radio = node.getAttributeWithName("Radio");
+        arena = node.getAttributeWithName("Arena");
+        result = node.getAttributeWithName("Result");
+        showPregameCountdown = node.getBooleanAttributeWithName("ShowPregameCountdown");
+        for (Node button : node.getChildrenWithName("Button"))
+            headlineButtons.add(new HeadlineButton(button));
+        hasXmlButtonSupport = !headlineButtons.isEmpty();
+        try {
+            mGameDateTime = DateFormatter.parseIso8601(timestamp);
+        } catch (ParseException e) {
+            mGameDateTime = null;
+        }
     }
 
     /** A state the data does not name is a preview. */
@@ -58,12 +97,22 @@ public class BoxScoreData implements Serializable {
         public String logoId;
         public String score;
         public String triCode;
+        public String ladderPosition;
+        public String record;
+        public String scoreDetail;
+        public int timeouts;
+        public boolean hasPossession;
 
         public Team(Node node) {
             name = node.getAttributeWithName("Name");
             logoId = node.getAttributeWithName("LogoId");
             score = node.getAttributeWithName("Score");
             triCode = node.getAttributeWithName("TriCode");
+            ladderPosition = node.getAttributeWithName("LadderPosition");
+            record = node.getAttributeWithName("Record");
+            scoreDetail = node.getAttributeWithName("ScoreDetail");
+            timeouts = node.getAttributeWithName("Timeouts").isEmpty() ? 0 : Integer.parseInt(node.getAttributeWithName("Timeouts"));
+            hasPossession = node.getBooleanAttributeWithName("Possession");
         }
     }
 

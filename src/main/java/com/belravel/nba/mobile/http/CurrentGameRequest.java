@@ -1,0 +1,26 @@
+package com.belravel.nba.mobile.http;
+
+import android.content.Context;
+
+import com.app.allblacks2014.R;
+import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
+
+import rx.Observable;
+
+/**
+ * The box score of the team's current game.
+ */
+public class CurrentGameRequest {
+
+    private final String path;
+
+    public CurrentGameRequest(Context context) {
+        path = context.getString(R.string.LOADING_PATH_CURRENT_GAME);
+    }
+
+    /** Fails when there is no current game document. */
+    public Observable<BoxScoreData> call() {
+        return Observable.fromCallable(() -> new BoxScoreData(Documents.fetch(BaseConfig.getBaseUrl(null) + path)));
+    }
+}
