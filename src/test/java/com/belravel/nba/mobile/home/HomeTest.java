@@ -2,7 +2,6 @@ package com.belravel.nba.mobile.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,8 +58,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import okhttp3.mockwebserver.MockWebServer;
-import rx.Subscription;
 import okhttp3.mockwebserver.RecordedRequest;
+import rx.Subscription;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -78,14 +77,13 @@ public class HomeTest {
 
     @After
     public void stop() throws Exception {
-        server.shutdown();
+        close(server);
     }
 
     @Test
     public void homeLoadsItsDocumentsAndRefreshesThemOnResumeAndEveryMinute() throws Exception {
         server = Served.start();
-        ActivityController<NBAHomeActivity> home = Robolectric.buildActivity(NBAHomeActivity.class).setup();
-        NBAHomeActivity activity = waitForHeadline(home.get());
+        NBAHomeActivity activity = start();
         assertEquals(5, activity.getHomeData().headlineItems.size());
         assertEquals(1, requests("/Home"));
         assertEquals(1, requests("/Home/Waistband"));
@@ -108,7 +106,7 @@ public class HomeTest {
         assertTrue(texts(pages.getChildAt(0)), texts(pages.getChildAt(0)).startsWith("5-1 3-3 Sat 14 Aug 7:05pm Sky Sport 1 Newstalk ZB"));
         assertEquals("AUG 13 Fri 13 Aug, 10:00am Fan Day Eden Park, Auckland", texts(pages.getChildAt(1)));
         assertEquals("Fan Day Fri 13 Aug Latest News", texts(pages.getChildAt(2)));
-        assertEquals("Captain's run at Eden Park 12 Aug | Squad named for the Bledisloe Cup", texts(pages(activity).getChildAt(3)));
+        assertEquals("Captain's run at Eden Park 12 Aug | Squad named for the Bledisloe Cup", texts(pages.getChildAt(3)));
         ViewGroup dots = activity.findViewById(R.id.redesign_headline_headline_indicator);
         assertEquals(5, dots.getChildCount());
 
@@ -319,16 +317,32 @@ public class HomeTest {
         };
     }
 
-    static NBAHomeActivity start() throws InterruptedException {
-        return waitForHeadline(Robolectric.buildActivity(NBAHomeActivity.class).setup().get());
-    }
+    static ActivityController<NBAHomeActivity> home;
+    private static final List<ActivityController<NBAHomeActivity>> homes = new ArrayList<>();
 
-    /** Waits for the home's headline, built twice (the second time 500 ms after the first). */
-    static NBAHomeActivity waitForHeadline(NBAHomeActivity activity) throws InterruptedException {
+    /** Starts the home and waits for its headline, built twice (the second time 500 ms after the first). */
+    static NBAHomeActivity start() throws InterruptedException {
+        homes.add(home = Robolectric.buildActivity(NBAHomeActivity.class).setup());
+        NBAHomeActivity activity = home.get();
         Served.waitFor(() -> pages(activity) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Served.waitFor(() -> pages(activity) != null);
         return activity;
+    }
+
+    /** Lets the requests on their way end and closes the homes, so that none of their work runs into the next test. */
+    static void close(MockWebServer server) throws Exception {
+        for (int count = -1; count != server.getRequestCount(); ) {
+            count = server.getRequestCount();
+            for (int i = 0; i < 10; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                Thread.sleep(30);
+            }
+        }
+        for (ActivityController<NBAHomeActivity> started : homes)
+            started.pause().stop().destroy();
+        homes.clear();
+        server.shutdown();
     }
 
     /** The row of headline pages, null while there is none. */

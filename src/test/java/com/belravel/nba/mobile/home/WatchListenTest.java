@@ -54,7 +54,7 @@ public class WatchListenTest {
 
     @After
     public void stop() throws Exception {
-        server.shutdown();
+        HomeTest.close(server);
     }
 
     @Test
