@@ -13,6 +13,8 @@ import com.belravel.common.android.location.YinzLocationManager;
 import com.belravel.common.android.radio.RadioService;
 import com.belravel.common.android.ui.menu.YinzMenuActivity;
 import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.nba.mobile.application.IntegrationInitializer;
+import com.belravel.nba.mobile.application.NBAMobileApplication;
 import com.belravel.nba.mobile.home.data.HomeData;
 import com.belravel.nba.mobile.home.fragment.NBAHomeFragment;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
@@ -40,8 +42,13 @@ public class NBAHomeActivity extends YinzMenuActivity implements AppBarLayout.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         YCUrlResolver.get().addActionResolver(new RadioService.Resolver());
-        if (savedInstanceState == null)
+        if (savedInstanceState == null) {
+            new IntegrationInitializer().init(this);
+            NBAMobileApplication application = (NBAMobileApplication) getApplication();
+            if (application.onboardingNeedsShown())
+                startActivity(application.getOnboardingIntent(this));
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content, NBAHomeFragment.newInstance()).commit();
+        }
         ads = AdService.getInlineAdsObservable("HOME", "").subscribe(this::onInlineAdsReceived);
     }
 

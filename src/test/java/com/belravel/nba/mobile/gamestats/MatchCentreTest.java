@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -18,14 +17,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.app.allblacks2014.R;
 import com.belravel.common.android.activity.YinzActivity;
-import com.belravel.common.android.analytics.ThirdPartyAnalyticsInterface;
 import com.belravel.nba.mobile.Served;
-import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
 import com.belravel.nba.mobile.gamestats.fragment.CommentaryFragment;
 import com.belravel.nba.mobile.gamestats.fragment.NewsFragment;
 import com.belravel.nba.mobile.gamestats.fragment.NzlMatchSummaryFragment;
-import com.belravel.nba.mobile.gamestats.fragment.OverviewFragmentFactory;
-import com.belravel.nba.mobile.gamestats.fragment.PlayByPlayFragmentFactory;
 import com.belravel.nba.mobile.media.list.MediaRow;
 import com.belravel.nba.mobile.web.WebActivity;
 
@@ -36,7 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,37 +39,13 @@ import java.util.List;
 import okhttp3.mockwebserver.MockWebServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MatchCentreTest.TrackingApp.class)
 public class MatchCentreTest {
-
-    /** An application with analytics, as NBAMobileApplication has them. */
-    public static class TrackingApp extends Application implements ThirdPartyAnalyticsInterface {
-        final List<String> events = new ArrayList<>();
-
-        @Override
-        public void trackEvent(String event) {
-            events.add(event);
-        }
-    }
 
     private MockWebServer server;
     private GameStatsTabActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        // as AllBlacksApplication.onCreate sets them
-        OverviewFragmentFactory.setCreateFragmentBehavior(new OverviewFragmentFactory.CreateFragmentBehavior() {
-            @Override
-            public Fragment createFragment(String s) {
-                return NzlMatchSummaryFragment.newInstance(s);
-            }
-        });
-        PlayByPlayFragmentFactory.setCreateFragmentBehavior(new PlayByPlayFragmentFactory.CreateFragmentBehavior() {
-            @Override
-            public Fragment createFragment(BoxScoreData boxScoreData) {
-                return CommentaryFragment.newInstance(boxScoreData);
-            }
-        });
         server = Served.start();
     }
 
@@ -145,7 +116,7 @@ public class MatchCentreTest {
 
         assertEquals(View.VISIBLE, news.findViewById(R.id.media_filter_bar_group).getVisibility());
         assertEquals(5, list.getAdapter().getItemCount());
-        assertEquals("match centre:post match:news", ((TrackingApp) RuntimeEnvironment.getApplication()).events.get(0));
+        assertEquals("match centre:post match:news", ShadowLog.getLogsForTag("Analytics").get(0).msg);
 
         list.getChildAt(1).performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();

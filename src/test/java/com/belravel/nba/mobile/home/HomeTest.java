@@ -26,16 +26,12 @@ import com.belravel.nba.mobile.Served;
 import com.belravel.nba.mobile.analytics.events.HomePageTabPageViewStartedEvent;
 import com.belravel.nba.mobile.calendar.events.EventDetailActivity;
 import com.belravel.nba.mobile.draft.results.DraftResultsActivity;
-import com.belravel.nba.mobile.home.fragment.HomeFragmentPagerAdapter;
-import com.belravel.nba.mobile.home.fragment.LaLigaNewsFragment;
 import com.belravel.nba.mobile.home.fragment.NBAHomeFragment;
-import com.belravel.nba.mobile.home.fragment.TriplicateMixedMediaListFragment;
 import com.belravel.nba.mobile.rewards.LoyaltyManager;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -68,13 +64,6 @@ public class HomeTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private MockWebServer server;
 
-    /** The tab page factories, as the application sets them. */
-    @Before
-    public void factories() {
-        HomeFragmentPagerAdapter.setHomeMediaFragmentFactoryMap(LaLigaNewsFragment::newInstance);
-        HomeFragmentPagerAdapter.setHomeAggregateFragmentFactory(TriplicateMixedMediaListFragment::newInstance);
-    }
-
     @After
     public void stop() throws Exception {
         close(server);
@@ -89,7 +78,8 @@ public class HomeTest {
         assertEquals(1, requests("/Home/Waistband"));
 
         home.pause().resume();
-        Served.waitFor(() -> requests("/Home") == 2 && requests("/Home/Waistband") == 2);
+        NBAHomeFragment fragment = (NBAHomeFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        Served.waitFor(() -> requests("/Home") == 2 && requests("/Home/Waistband") == 2 && !fragment.isLoading());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         Served.waitFor(() -> requests("/Home") == 3);
     }

@@ -47,7 +47,6 @@ public class WatchListenTest {
 
     @Before
     public void factories() {
-        new HomeTest().factories();
         RadioService.RUNNING = false;
         RadioService.streamId = "";
     }
@@ -60,9 +59,9 @@ public class WatchListenTest {
     @Test
     public void watchListenButtonOpensTheGamesDialog() throws Exception {
         server = Served.start();
+        ViewGroup dialog = openDialog();
         List<String> opened = new ArrayList<>();
         YCUrlResolver.get().addOrOverrideFeatureResolver(HomeTest.resolver("STADIUM_LIVE", opened));
-        ViewGroup dialog = openDialog();
 
         assertEquals("Watch & Listen Follow All Blacks v Wallabies live. Watch on Sky Go Newstalk ZB Radio Sport Auckland", texts(dialog));
         assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount()); // no spinner

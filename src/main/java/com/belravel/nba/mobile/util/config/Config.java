@@ -10,6 +10,9 @@ public class Config extends BaseConfig {
 
     public static boolean isTABLET = false;
 
+    /** Whether media lists mark the items already read. */
+    public static boolean DISPLAY_MEDIA_READ_OVERLAY = true;
+
     /** The current environment's base URL. */
     public static String getBaseUrl() {
         return getBaseUrl(null);
