@@ -6,14 +6,13 @@
  */
 package com.belravel.common.android.fragment;
 
-import com.belravel.common.android.network.OkConnectionFactory;
+import com.belravel.common.android.network.Connection;
+import com.belravel.common.android.network.ConnectionFactory;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 
-import okhttp3.Request;
-import okhttp3.Response;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -99,15 +98,14 @@ public class DataSupportLoader {
         final String url = reportLocation ? BaseConfig.addBestLocation(address) : address;
         final int[] status = {0};
         Observable.fromCallable(() -> {
-            try (Response response = OkConnectionFactory.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-                status[0] = response.code();
-                return response.isSuccessful() ? NodeFactory.nodeFromString(response.body().string()) : null;
-            }
+            Connection connection = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET, null, null, null, true, true, true);
+            status[0] = connection.responseCode;
+            return connection.successfulResponse() ? NodeFactory.nodeFromBytes(connection.data) : null;
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(node -> {
             loading = false;
             if (node == null) {
                 if (loadRequired())
-                    serverError(status[0], status[0] >= 200 && status[0] < 300, false);
+                    serverError(status[0], status[0] >= 200 && status[0] < 300, status[0] == 0);
             } else if (wrapper != null) {
                 wrapper.loadCallback(node);
                 wrapper.populateCallback();

@@ -7,7 +7,6 @@ package com.belravel.common.android.loading;
 
 import android.content.Context;
 
-import com.belravel.common.android.network.OkConnectionFactory;
 import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
@@ -16,8 +15,6 @@ import java.io.IOException;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
-import okhttp3.Request;
-import okhttp3.Response;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -29,7 +26,7 @@ class RxLoading {
         BaseConfig.init(context);
         final String base = BaseConfig.getBaseUrl(null);
         return Observable.zip(path, id, params, (p, i, map) -> url(base, p, i, map))
-                .map(url -> clazz.cast(construct(clazz, fetch(url))))
+                .map(url -> clazz.cast(construct(clazz, fetch(url.toString()))))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
@@ -44,12 +41,9 @@ class RxLoading {
         return builder.build();
     }
 
-    private static Node fetch(HttpUrl url) {
-        try (Response response = OkConnectionFactory.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            Node node = response.isSuccessful() ? NodeFactory.nodeFromString(response.body().string()) : null;
-            if (node == null)
-                throw new IOException("No document at " + url + " (HTTP " + response.code() + ")");
-            return node;
+    private static Node fetch(String url) {
+        try {
+            return NodeFactory.nodeFromUrl(url);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }

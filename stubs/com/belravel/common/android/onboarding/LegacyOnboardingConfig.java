@@ -8,7 +8,6 @@ package com.belravel.common.android.onboarding;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.belravel.common.android.network.OkConnectionFactory;
 import com.belravel.common.android.onboarding.interfaces.OnboardingConfig;
 import com.belravel.common.android.onboarding.interfaces.OnboardingPageActionFactory;
 import com.belravel.common.android.onboarding.interfaces.OnboardingSettingsChecker;
@@ -17,10 +16,9 @@ import com.belravel.common.android.xml.NodeFactory;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
-import okhttp3.Request;
-import okhttp3.Response;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public class LegacyOnboardingConfig implements OnboardingConfig {
 
@@ -47,15 +45,11 @@ public class LegacyOnboardingConfig implements OnboardingConfig {
                             OnboardingSettingsChecker settingsChecker, OnboardingPageActionFactory actionFactory) {
         List<Page> pages = new ArrayList<>();
         try {
-            Node node = Executors.newSingleThreadExecutor().submit(() -> {
-                Request request = new Request.Builder().url(configBaseUrl + "/Config/Onboarding").build();
-                try (Response response = OkConnectionFactory.getOkHttpClient().newCall(request).execute()) {
-                    return response.isSuccessful() ? NodeFactory.nodeFromString(response.body().string()) : null;
-                }
-            }).get();
+            Node node = Observable.fromCallable(() -> NodeFactory.nodeFromUrl(configBaseUrl + "/Config/Onboarding"))
+                    .subscribeOn(Schedulers.io()).toBlocking().single();
             for (Node page : node.getChildrenWithName("Page"))
                 pages.add(new Page(page));
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
             // no pages
         }
         instance = new LegacyOnboardingConfig(context.getSharedPreferences(PREFS, Context.MODE_PRIVATE),

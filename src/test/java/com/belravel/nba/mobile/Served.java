@@ -9,8 +9,11 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import backend.StandInServer;
 import okhttp3.mockwebserver.MockWebServer;
@@ -26,12 +29,23 @@ public class Served {
         return StandInServer.start(new File("stubs/data"), PORT);
     }
 
-    /** Serves a folder, after writing the given documents into it: path, xml, path, xml, ... */
+    /**
+     * Serves stubs/data copied into a folder with the given documents (path, xml, ...) put in
+     * their place; a null xml leaves the path without one.
+     */
     public static MockWebServer start(File folder, String... pathsAndDocuments) throws IOException {
+        Path data = Paths.get("stubs/data");
+        for (Path file : Files.walk(data).filter(Files::isRegularFile).collect(Collectors.toList())) {
+            Path copy = folder.toPath().resolve(data.relativize(file).toString());
+            Files.createDirectories(copy.getParent());
+            Files.copy(file, copy);
+        }
         for (int i = 0; i < pathsAndDocuments.length; i += 2) {
             File file = new File(folder, pathsAndDocuments[i] + ".xml");
             file.getParentFile().mkdirs();
-            Files.write(file.toPath(), pathsAndDocuments[i + 1].getBytes(StandardCharsets.UTF_8));
+            file.delete();
+            if (pathsAndDocuments[i + 1] != null)
+                Files.write(file.toPath(), pathsAndDocuments[i + 1].getBytes(StandardCharsets.UTF_8));
         }
         return StandInServer.start(folder, PORT);
     }

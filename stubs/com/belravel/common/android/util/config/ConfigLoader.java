@@ -5,16 +5,14 @@
  */
 package com.belravel.common.android.util.config;
 
-import com.belravel.common.android.network.OkConnectionFactory;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 
-import okhttp3.Request;
-import okhttp3.Response;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 public class ConfigLoader {
 
@@ -25,16 +23,10 @@ public class ConfigLoader {
         if (config == null) {
             final String url = BaseConfig.string("config_base_url") + "/Config/" + configName;
             try {
-                config = Executors.newSingleThreadExecutor().submit(() -> {
-                    try (Response response = OkConnectionFactory.getOkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-                        return response.isSuccessful() ? NodeFactory.nodeFromString(response.body().string()) : null;
-                    }
-                }).get();
-            } catch (Exception e) {
-                config = null;
-            }
-            if (config == null)
+                config = Observable.fromCallable(() -> NodeFactory.nodeFromUrl(url)).subscribeOn(Schedulers.io()).toBlocking().single();
+            } catch (RuntimeException e) {
                 return new Node();
+            }
             configs.put(configName, config);
         }
         return config;

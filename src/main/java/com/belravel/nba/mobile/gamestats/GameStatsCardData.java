@@ -5,8 +5,8 @@ import android.app.Application;
 import com.app.allblacks2014.R;
 import com.belravel.common.android.util.DLog;
 import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
-import com.belravel.nba.mobile.http.Documents;
 import com.belravel.nba.mobile.util.config.Config;
 
 import rx.Observable;
@@ -34,7 +34,7 @@ public class GameStatsCardData {
 
     public void refresh() {
         String url = BaseConfig.getBaseUrl(null) + path;
-        Observable.fromCallable(() -> new BoxScoreData(Documents.fetch(url)))
+        Observable.fromCallable(() -> new BoxScoreData(NodeFactory.nodeFromUrl(url)))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
             boxScoreData = data;
             listener.onGameStatsLoaded(gameId, this);

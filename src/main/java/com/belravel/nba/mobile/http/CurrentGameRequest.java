@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.app.allblacks2014.R;
 import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
 
 import rx.Observable;
@@ -21,6 +22,6 @@ public class CurrentGameRequest {
 
     /** Fails when there is no current game document. */
     public Observable<BoxScoreData> call() {
-        return Observable.fromCallable(() -> new BoxScoreData(Documents.fetch(BaseConfig.getBaseUrl(null) + path)));
+        return Observable.fromCallable(() -> new BoxScoreData(NodeFactory.nodeFromUrl(BaseConfig.getBaseUrl(null) + path)));
     }
 }

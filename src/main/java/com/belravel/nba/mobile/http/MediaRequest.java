@@ -3,6 +3,7 @@ package com.belravel.nba.mobile.http;
 import com.app.allblacks2014.R;
 import com.belravel.common.android.model.Media;
 import com.belravel.common.android.util.config.BaseConfig;
+import com.belravel.common.android.xml.NodeFactory;
 
 import rx.Observable;
 
@@ -18,6 +19,6 @@ public class MediaRequest {
     }
 
     public Observable<Media> call() {
-        return Observable.fromCallable(() -> new Media(Documents.fetch(url)));
+        return Observable.fromCallable(() -> new Media(NodeFactory.nodeFromUrl(url)));
     }
 }

@@ -120,7 +120,7 @@ public class HomeTest {
 
     @Test
     public void headlineWithoutTodayScrollsAndEachPageKeepsItsOwnContent() throws Exception {
-        server = serve(folder.getRoot(), "/Home", "<Home><Headline><Item Type=\"EVENT\" Id=\"e1\" />"
+        server = Served.start(folder.getRoot(), "/Home", "<Home><Headline><Item Type=\"EVENT\" Id=\"e1\" />"
                         + "<Item Type=\"MEDIA\" Id=\"news\" FeatureUrl=\"yc-ru-nzl://feature/NEWS\" />"
                         + "<Item Type=\"MEDIA\" Id=\"video\" FeatureUrl=\"yc-ru-nzl://feature/VIDEO\" /></Headline>"
                         + "<Events><Event Id=\"e1\" Title=\"Fan Day\" Url=\"http://127.0.0.1:8585/fanday\" /></Events></Home>",
@@ -147,7 +147,7 @@ public class HomeTest {
 
     @Test
     public void keyDatesLinkDraftAndWebsitePagesShowAndOpenTheirContent() throws Exception {
-        server = serve(folder.getRoot(), "/Home", "<Home><Headline><Item Type=\"KEYDATES\" Id=\"k\" /><Item Type=\"HEADLINELINK\" Id=\"l1\" />"
+        server = Served.start(folder.getRoot(), "/Home", "<Home><Headline><Item Type=\"KEYDATES\" Id=\"k\" /><Item Type=\"HEADLINELINK\" Id=\"l1\" />"
                 + "<Item Type=\"DRAFT\" Id=\"d\" /><Item Type=\"WEBSITE\" Id=\"http://127.0.0.1:8585/page\" /></Headline>"
                 + "<KeyDates><KeyDate Title=\"Season starts\" Date=\"1 Feb\" /></KeyDates><Links><Link Id=\"l1\" Url=\"yc-ru-nzl://feature/SHOP\" /></Links>"
                 + "<Draft><Pick Number=\"1\" Player=\"Ruben Love\" Team=\"Hurricanes\" /></Draft></Home>");
@@ -168,7 +168,7 @@ public class HomeTest {
 
     @Test
     public void recapButtonOpensTheGameWithTheItemsLeague() throws Exception {
-        server = serve(folder.getRoot(), "/Home", "<Home><Headline><Item Type=\"BOXSCORE\" Id=\"g7\" League=\"NRL\" /></Headline></Home>",
+        server = Served.start(folder.getRoot(), "/Home", "<Home><Headline><Item Type=\"BOXSCORE\" Id=\"g7\" League=\"NRL\" /></Headline></Home>",
                 "/Game/BoxScore/g7", "<BoxScore Id=\"g7\" State=\"FINAL\"><HomeTeam Score=\"20\" /><AwayTeam Score=\"10\" /></BoxScore>");
         NBAHomeActivity activity = start();
         View recap = pages(activity).findViewById(R.id.home_screen_left_button);
@@ -204,7 +204,7 @@ public class HomeTest {
 
     @Test
     public void tabsComeFromTheWaistbandAndSelectingOneReportsIt() throws Exception {
-        server = serve(folder.getRoot(), "/Home/Waistband", "<Waistband><Tab Type=\"media\" Title=\"News\" Path=\"/Media/News\" />"
+        server = Served.start(folder.getRoot(), "/Home/Waistband", "<Waistband><Tab Type=\"media\" Title=\"News\" Path=\"/Media/News\" />"
                 + "<Tab Type=\"cards\" Title=\"Featured\" Path=\"/Media/Featured\" Default=\"true\" /></Waistband>");
         List<Object> events = new ArrayList<>();
         Subscription bus = RxBus.getInstance().toObservable().subscribe(events::add);
@@ -226,7 +226,7 @@ public class HomeTest {
 
     @Test
     public void waistbandServerErrorLeavesOneMediaTab() throws Exception {
-        server = serve(folder.getRoot(), "/Home/Waistband", null);
+        server = Served.start(folder.getRoot(), "/Home/Waistband", null);
         NBAHomeActivity activity = start();
 
         assertEquals(View.GONE, activity.findViewById(R.id.home_screen_tabs).getVisibility());
@@ -253,7 +253,7 @@ public class HomeTest {
 
     @Test
     public void gameDayStateFollowsTheHomeAndTheCurrentGame() throws Exception {
-        server = serve(folder.getRoot(), "/Home", document("/Home").replace("InVenue=\"false\"", "InVenue=\"true\""));
+        server = Served.start(folder.getRoot(), "/Home", document("/Home").replace("InVenue=\"false\"", "InVenue=\"true\""));
         int reported = LoyaltyManager.getReportedActions().size();
         NBAHomeActivity activity = start();
         assertTrue(LoyaltyManager.isGameday());
@@ -268,24 +268,6 @@ public class HomeTest {
     }
 
     // --- helpers shared with WatchListenTest
-
-    /** Serves stubs/data with documents (path, xml, ...) replaced; a null xml leaves the path without one. */
-    static MockWebServer serve(File folder, String... pathsAndDocuments) throws IOException {
-        Path data = Paths.get("stubs/data");
-        for (Path file : Files.walk(data).filter(Files::isRegularFile).collect(Collectors.toList())) {
-            Path copy = folder.toPath().resolve(data.relativize(file).toString());
-            Files.createDirectories(copy.getParent());
-            Files.copy(file, copy);
-        }
-        for (int i = 0; i < pathsAndDocuments.length; i += 2) {
-            Path document = folder.toPath().resolve(pathsAndDocuments[i].substring(1) + ".xml");
-            Files.createDirectories(document.getParent());
-            Files.deleteIfExists(document);
-            if (pathsAndDocuments[i + 1] != null)
-                Files.write(document, pathsAndDocuments[i + 1].getBytes(StandardCharsets.UTF_8));
-        }
-        return Served.start(folder);
-    }
 
     static String document(String path) throws IOException {
         return new String(Files.readAllBytes(Paths.get("stubs/data" + path + ".xml")), StandardCharsets.UTF_8);

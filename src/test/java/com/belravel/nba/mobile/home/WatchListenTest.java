@@ -107,7 +107,7 @@ public class WatchListenTest {
 
     @Test
     public void failedMarketCheckRetriesWithAForcedFixThenShowsThePopup() throws Exception {
-        server = HomeTest.serve(folder.getRoot(), "/Game/Watch/g5", null);
+        server = Served.start(folder.getRoot(), "/Game/Watch/g5", null);
         ViewGroup dialog = openDialog();
         allowLocation();
 
