@@ -5,8 +5,6 @@
  */
 package com.belravel.common.android.loading;
 
-import android.content.Context;
-
 import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
@@ -21,9 +19,8 @@ import rx.schedulers.Schedulers;
 
 class RxLoading {
 
-    static <T> Observable<T> load(Context context, Observable<String> path, Observable<String> id,
+    static <T> Observable<T> load(Observable<String> path, Observable<String> id,
                                   Observable<Map<String, String>> params, final Class<T> clazz) {
-        BaseConfig.init(context);
         final String base = BaseConfig.getBaseUrl(null);
         return Observable.zip(path, id, params, (p, i, map) -> url(base, p, i, map))
                 .map(url -> clazz.cast(construct(clazz, fetch(url.toString()))))

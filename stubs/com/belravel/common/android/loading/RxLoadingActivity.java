@@ -34,7 +34,7 @@ public abstract class RxLoadingActivity<T> extends YinzMenuActivity {
     protected void loadData() {
         if (subscription != null)
             subscription.unsubscribe();
-        subscription = RxLoading.load(this, getLoadingPathObservable(), getLoadingIdObservable(),
+        subscription = RxLoading.load(getLoadingPathObservable(), getLoadingIdObservable(),
                 getAdditionalParametersMapObservable(), getClazz())
                 .subscribe(this::onDataAvailable, e -> {
                     DLog.e("Loading failed", e);

@@ -44,7 +44,7 @@ public abstract class RxLoadingFragment<T> extends Fragment {
         if (subscription != null)
             subscription.unsubscribe();
         loading = true;
-        subscription = RxLoading.load(getActivity(), getLoadingPathObservable(), getLoadingIdObservable(),
+        subscription = RxLoading.load(getLoadingPathObservable(), getLoadingIdObservable(),
                 getAdditionalParametersMapObservable(), getClazz())
                 .subscribe(data -> {
                     loading = false;

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the maker's common library (not to be had): app-wide settings. The base URL is
+ * Stand-in for the maker's common library (not to be had): app-wide settings, read by init when
+ * the application starts. The base URL is
  * the app's base_url string resource until an environment sets another; configs come from under
  * its config_base_url.
  */
