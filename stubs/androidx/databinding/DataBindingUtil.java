@@ -1,6 +1,6 @@
 /*
  * Stand-in for the data-binding runtime (the registry serves only databinding-common): inflates a
- * layout and makes its binding by the generated-name convention, layout some_card -> class
+ * layout and makes its binding by the generated-name convention, layout some_card gives class
  * SomeCardBinding(View) in the package that the manifest's meta-data "androidx.databinding.package"
  * names.
  */

@@ -13,8 +13,11 @@ import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 
+import java.util.concurrent.Callable;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 public class DataSupportLoader {
@@ -97,30 +100,39 @@ public class DataSupportLoader {
         String address = getLoadingUrl() + (id == null || id.isEmpty() ? "" : "/" + id);
         final String url = reportLocation ? BaseConfig.addBestLocation(address) : address;
         final int[] status = {0};
-        Observable.fromCallable(() -> {
-            Connection connection = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET, null, null, null, true, true, true);
-            status[0] = connection.responseCode;
-            return connection.successfulResponse() ? NodeFactory.nodeFromBytes(connection.data) : null;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(node -> {
-            loading = false;
-            if (node == null) {
-                if (loadRequired())
-                    serverError(status[0], status[0] >= 200 && status[0] < 300, status[0] == 0);
-            } else if (wrapper != null) {
-                wrapper.loadCallback(node);
-                wrapper.populateCallback();
-            } else if (asRefresh) {
-                owner.loadRefreshWithNode(loaderType, node);
-                owner.populateRefresh(loaderType);
-            } else {
-                owner.loadWithNode(loaderType, node);
-                owner.populate(loaderType);
+        Observable.fromCallable(new Callable<Node>() {
+            @Override
+            public Node call() throws Exception {
+                Connection connection = ConnectionFactory.getConnection(url, ConnectionFactory.RequestMethod.GET, null, null, null, true, true, true);
+                status[0] = connection.responseCode;
+                return connection.successfulResponse() ? NodeFactory.nodeFromBytes(connection.data) : null;
             }
-        }, e -> {
-            loading = false;
-            DLog.e("Loading " + url + " failed", e);
-            if (loadRequired())
-                serverError(status[0], false, true);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Node>() {
+            @Override
+            public void call(Node node) {
+                loading = false;
+                if (node == null) {
+                    if (loadRequired())
+                        serverError(status[0], status[0] >= 200 && status[0] < 300, status[0] == 0);
+                } else if (wrapper != null) {
+                    wrapper.loadCallback(node);
+                    wrapper.populateCallback();
+                } else if (asRefresh) {
+                    owner.loadRefreshWithNode(loaderType, node);
+                    owner.populateRefresh(loaderType);
+                } else {
+                    owner.loadWithNode(loaderType, node);
+                    owner.populate(loaderType);
+                }
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                loading = false;
+                DLog.e("Loading " + url + " failed", e);
+                if (loadRequired())
+                    serverError(status[0], false, true);
+            }
         });
     }
 }

@@ -15,6 +15,8 @@ import java.util.Map;
 import okhttp3.HttpUrl;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.functions.Func3;
 import rx.schedulers.Schedulers;
 
 class RxLoading {
@@ -22,8 +24,18 @@ class RxLoading {
     static <T> Observable<T> load(Observable<String> path, Observable<String> id,
                                   Observable<Map<String, String>> params, final Class<T> clazz) {
         final String base = BaseConfig.getBaseUrl(null);
-        return Observable.zip(path, id, params, (p, i, map) -> url(base, p, i, map))
-                .map(url -> clazz.cast(construct(clazz, fetch(url.toString()))))
+        return Observable.zip(path, id, params, new Func3<String, String, Map<String, String>, HttpUrl>() {
+                    @Override
+                    public HttpUrl call(String p, String i, Map<String, String> map) {
+                        return url(base, p, i, map);
+                    }
+                })
+                .map(new Func1<HttpUrl, T>() {
+                    @Override
+                    public T call(HttpUrl url) {
+                        return clazz.cast(construct(clazz, fetch(url.toString())));
+                    }
+                })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }

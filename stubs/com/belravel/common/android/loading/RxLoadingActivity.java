@@ -16,6 +16,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.functions.Action1;
 
 public abstract class RxLoadingActivity<T> extends YinzMenuActivity {
 
@@ -36,9 +37,17 @@ public abstract class RxLoadingActivity<T> extends YinzMenuActivity {
             subscription.unsubscribe();
         subscription = RxLoading.load(getLoadingPathObservable(), getLoadingIdObservable(),
                 getAdditionalParametersMapObservable(), getClazz())
-                .subscribe(this::onDataAvailable, e -> {
-                    DLog.e("Loading failed", e);
-                    hideSpinner();
+                .subscribe(new Action1<T>() {
+                    @Override
+                    public void call(T data) {
+                        onDataAvailable(data);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        DLog.e("Loading failed", e);
+                        hideSpinner();
+                    }
                 });
     }
 

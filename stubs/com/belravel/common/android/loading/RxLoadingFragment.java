@@ -20,6 +20,7 @@ import java.util.Map;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.functions.Action1;
 
 public abstract class RxLoadingFragment<T> extends Fragment {
 
@@ -46,15 +47,21 @@ public abstract class RxLoadingFragment<T> extends Fragment {
         loading = true;
         subscription = RxLoading.load(getLoadingPathObservable(), getLoadingIdObservable(),
                 getAdditionalParametersMapObservable(), getClazz())
-                .subscribe(data -> {
-                    loading = false;
-                    pending = data;
-                    if (getView() != null)
-                        deliver();
-                }, e -> {
-                    DLog.e("Loading failed", e);
-                    loading = false;
-                    hideSpinner();
+                .subscribe(new Action1<T>() {
+                    @Override
+                    public void call(T data) {
+                        loading = false;
+                        pending = data;
+                        if (getView() != null)
+                            deliver();
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        DLog.e("Loading failed", e);
+                        loading = false;
+                        hideSpinner();
+                    }
                 });
     }
 

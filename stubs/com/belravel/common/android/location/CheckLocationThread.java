@@ -48,6 +48,11 @@ public class CheckLocationThread extends Thread {
     }
 
     private void answer(int code, Node node, double latitude, double longitude, double accuracy, Calendar time) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onCheckLocationComplete(code, node, latitude, longitude, accuracy, time));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onCheckLocationComplete(code, node, latitude, longitude, accuracy, time);
+            }
+        });
     }
 }

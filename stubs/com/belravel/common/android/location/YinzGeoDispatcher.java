@@ -45,15 +45,23 @@ public class YinzGeoDispatcher {
     public String requestSingleFix(final YinzLocationManager.GeoFixRequest request, boolean force) {
         cancelSingleFixRequest(request.id);
         request.force_update = force;
-        LocationListener fix = location -> {
-            if (pending.remove(request.id) != null)
-                request.listener.onAcceptiblePositionFix(location, request);
+        LocationListener fix = new LocationListener() {
+            @Override
+            public void onLocationChanged(Location location) {
+                if (pending.remove(request.id) != null)
+                    request.listener.onAcceptiblePositionFix(location, request);
+            }
         };
         pending.put(request.id, fix);
         try {
             Location known = locationManager().getLastKnownLocation(request.provider.platformName);
             if (!force && request.params.accepts(known))
-                new Handler(Looper.getMainLooper()).post(() -> fix.onLocationChanged(known));
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        fix.onLocationChanged(known);
+                    }
+                });
             else
                 locationManager().requestSingleUpdate(request.provider.platformName, fix, Looper.getMainLooper());
         } catch (SecurityException | IllegalArgumentException e) {

@@ -16,6 +16,7 @@ import com.belravel.common.android.xml.NodeFactory;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import rx.Observable;
 import rx.schedulers.Schedulers;
@@ -45,8 +46,12 @@ public class LegacyOnboardingConfig implements OnboardingConfig {
                             OnboardingSettingsChecker settingsChecker, OnboardingPageActionFactory actionFactory) {
         List<Page> pages = new ArrayList<>();
         try {
-            Node node = Observable.fromCallable(() -> NodeFactory.nodeFromUrl(configBaseUrl + "/Config/Onboarding"))
-                    .subscribeOn(Schedulers.io()).toBlocking().single();
+            Node node = Observable.fromCallable(new Callable<Node>() {
+                @Override
+                public Node call() throws Exception {
+                    return NodeFactory.nodeFromUrl(configBaseUrl + "/Config/Onboarding");
+                }
+            }).subscribeOn(Schedulers.io()).toBlocking().single();
             for (Node page : node.getChildrenWithName("Page"))
                 pages.add(new Page(page));
         } catch (RuntimeException e) {

@@ -66,10 +66,18 @@ public class RadioService extends Service {
         try {
             player.setAudioStreamType(AudioManager.STREAM_MUSIC);
             player.setDataSource(intent.getStringExtra(EXTRA_URL));
-            player.setOnPreparedListener(MediaPlayer::start);
-            player.setOnErrorListener((mp, what, extra) -> {
-                stopSelf();
-                return true;
+            player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    stopSelf();
+                    return true;
+                }
             });
             player.prepareAsync();
         } catch (Exception e) {

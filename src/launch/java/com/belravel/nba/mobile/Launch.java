@@ -36,7 +36,8 @@ import okhttp3.mockwebserver.MockWebServer;
 
 /**
  * The start: serves -Ddata (default stubs/data) through the back-end stand-in, starts -Dactivity
- * (default: the manifest's launcher activity) with -Dextras=key=value,..., lets the work settle,
+ * (default: the manifest's launcher activity) with the text extras -Dextras=key=value,... and the
+ * int extras -DintExtras=key=value,..., lets the work settle,
  * prints the screen's visible texts and, where native graphics load, writes target/screen.png.
  * The screen is a tall phone's, so that long pages print whole.
  */
@@ -61,6 +62,10 @@ public class Launch {
         for (String extra : System.getProperty("extras", "").split(",")) {
             if (extra.contains("="))
                 intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+        }
+        for (String extra : System.getProperty("intExtras", "").split(",")) {
+            if (extra.contains("="))
+                intent.putExtra(extra.substring(0, extra.indexOf('=')), Integer.parseInt(extra.substring(extra.indexOf('=') + 1)));
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> clazz = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());

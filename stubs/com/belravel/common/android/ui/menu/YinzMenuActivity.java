@@ -54,11 +54,21 @@ public class YinzMenuActivity extends YinzActivity {
     }
 
     public void postShowSpinner() {
-        new Handler(Looper.getMainLooper()).post(this::showSpinner);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                showSpinner();
+            }
+        });
     }
 
     public void postHideSpinner() {
-        new Handler(Looper.getMainLooper()).post(this::hideSpinner);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                hideSpinner();
+            }
+        });
     }
 
     public void postShowGeoFixingSpinner() {

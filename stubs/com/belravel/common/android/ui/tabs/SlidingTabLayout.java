@@ -41,7 +41,12 @@ public class SlidingTabLayout extends HorizontalScrollView {
             View tab = LayoutInflater.from(getContext()).inflate(tabLayoutId, strip, false);
             ((TextView) tab.findViewById(tabTextViewId)).setText(adapter.getPageTitle(i));
             final int position = i;
-            tab.setOnClickListener(v -> viewPager.setCurrentItem(position));
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    viewPager.setCurrentItem(position);
+                }
+            });
             strip.addView(tab);
         }
         select(viewPager.getCurrentItem());

@@ -9,6 +9,7 @@ import com.belravel.common.android.xml.Node;
 import com.belravel.common.android.xml.NodeFactory;
 
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 
 import rx.Observable;
@@ -23,7 +24,12 @@ public class ConfigLoader {
         if (config == null) {
             final String url = BaseConfig.string("config_base_url") + "/Config/" + configName;
             try {
-                config = Observable.fromCallable(() -> NodeFactory.nodeFromUrl(url)).subscribeOn(Schedulers.io()).toBlocking().single();
+                config = Observable.fromCallable(new Callable<Node>() {
+                    @Override
+                    public Node call() throws Exception {
+                        return NodeFactory.nodeFromUrl(url);
+                    }
+                }).subscribeOn(Schedulers.io()).toBlocking().single();
             } catch (RuntimeException e) {
                 return new Node();
             }

@@ -9,8 +9,11 @@ import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
 import com.belravel.nba.mobile.util.config.Config;
 
+import java.util.concurrent.Callable;
+
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -34,10 +37,22 @@ public class GameStatsCardData {
 
     public void refresh() {
         String url = BaseConfig.getBaseUrl(null) + path;
-        Observable.fromCallable(() -> new BoxScoreData(NodeFactory.nodeFromUrl(url)))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(data -> {
-            boxScoreData = data;
-            listener.onGameStatsLoaded(gameId, this);
-        }, e -> DLog.e("Box score of " + gameId, e));
+        Observable.fromCallable(new Callable<BoxScoreData>() {
+            @Override
+            public BoxScoreData call() throws Exception {
+                return new BoxScoreData(NodeFactory.nodeFromUrl(url));
+            }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<BoxScoreData>() {
+            @Override
+            public void call(BoxScoreData data) {
+                boxScoreData = data;
+                listener.onGameStatsLoaded(gameId, GameStatsCardData.this);
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                DLog.e("Box score of " + gameId, e);
+            }
+        });
     }
 }

@@ -57,9 +57,7 @@ public class GameStatsTabActivity extends RxLoadingActivity<BoxScoreData> {
                 return TITLES[position];
             }
         });
-        // an int from the app's callers; the start can only pass it as text
-        Object selected = getIntent().getExtras().get(EXTRA_SELECTED_TYPE);
-        pager.setCurrentItem(selected == null ? 0 : Integer.parseInt(selected.toString()));
+        pager.setCurrentItem(getIntent().getIntExtra(EXTRA_SELECTED_TYPE, 0));
         SlidingTabLayout tabs = findViewById(R.id.game_stats_sliding_tabs);
         tabs.setCustomTabView(R.layout.leaders_tab_view, R.id.leaders_tab_text);
         tabs.setViewPager(pager);

@@ -25,6 +25,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import rx.Subscription;
+import rx.functions.Action1;
 
 /**
  * The app's home screen: hosts NBAHomeFragment and answers its calls.
@@ -49,7 +50,12 @@ public class NBAHomeActivity extends YinzMenuActivity implements AppBarLayout.On
                 startActivity(application.getOnboardingIntent(this));
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content, NBAHomeFragment.newInstance()).commit();
         }
-        ads = AdService.getInlineAdsObservable("HOME", "").subscribe(this::onInlineAdsReceived);
+        ads = AdService.getInlineAdsObservable("HOME", "").subscribe(new Action1<AdsData.InlineAds>() {
+            @Override
+            public void call(AdsData.InlineAds inlineAds) {
+                onInlineAdsReceived(inlineAds);
+            }
+        });
     }
 
     @Override

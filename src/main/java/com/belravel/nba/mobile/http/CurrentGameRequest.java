@@ -7,6 +7,8 @@ import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.common.android.xml.NodeFactory;
 import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
 
+import java.util.concurrent.Callable;
+
 import rx.Observable;
 
 /**
@@ -22,6 +24,11 @@ public class CurrentGameRequest {
 
     /** Fails when there is no current game document. */
     public Observable<BoxScoreData> call() {
-        return Observable.fromCallable(() -> new BoxScoreData(NodeFactory.nodeFromUrl(BaseConfig.getBaseUrl(null) + path)));
+        return Observable.fromCallable(new Callable<BoxScoreData>() {
+            @Override
+            public BoxScoreData call() throws Exception {
+                return new BoxScoreData(NodeFactory.nodeFromUrl(BaseConfig.getBaseUrl(null) + path));
+            }
+        });
     }
 }

@@ -5,6 +5,8 @@ import com.belravel.common.android.model.Media;
 import com.belravel.common.android.util.config.BaseConfig;
 import com.belravel.common.android.xml.NodeFactory;
 
+import java.util.concurrent.Callable;
+
 import rx.Observable;
 
 /**
@@ -19,6 +21,11 @@ public class MediaRequest {
     }
 
     public Observable<Media> call() {
-        return Observable.fromCallable(() -> new Media(NodeFactory.nodeFromUrl(url)));
+        return Observable.fromCallable(new Callable<Media>() {
+            @Override
+            public Media call() throws Exception {
+                return new Media(NodeFactory.nodeFromUrl(url));
+            }
+        });
     }
 }

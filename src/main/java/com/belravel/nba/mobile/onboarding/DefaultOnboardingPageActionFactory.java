@@ -22,12 +22,27 @@ public class DefaultOnboardingPageActionFactory implements OnboardingPageActionF
     public Runnable createAction(final Activity activity, final LegacyOnboardingConfig.Page page) {
         switch (page.setting) {
             case "LOCATION":
-                return () -> ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+                return new Runnable() {
+                    @Override
+                    public void run() {
+                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 0);
+                    }
+                };
             case "NOTIFICATIONS":
-                return () -> activity.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
-                        .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
+                return new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.startActivity(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                                .putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName()));
+                    }
+                };
             default:
-                return () -> YCUrlResolver.get().resolveUrl(new YCUrl(page.url), activity);
+                return new Runnable() {
+                    @Override
+                    public void run() {
+                        YCUrlResolver.get().resolveUrl(new YCUrl(page.url), activity);
+                    }
+                };
         }
     }
 }

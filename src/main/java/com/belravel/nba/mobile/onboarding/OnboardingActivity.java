@@ -36,12 +36,15 @@ public class OnboardingActivity extends YinzActivity {
         setContentView(R.layout.onboarding_activity);
         config = ((ProvideOnboardingConfig) getApplication()).provideInstance();
         pages = config.getPagesToShow();
-        findViewById(R.id.onboarding_next).setOnClickListener(v -> {
-            if (++current < pages.size()) {
-                showPage();
-            } else {
-                config.setPagesShown();
-                finish();
+        findViewById(R.id.onboarding_next).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (++current < pages.size()) {
+                    showPage();
+                } else {
+                    config.setPagesShown();
+                    finish();
+                }
             }
         });
         if (pages.isEmpty())
@@ -58,7 +61,12 @@ public class OnboardingActivity extends YinzActivity {
         boolean settingOn = !TextUtils.isEmpty(page.setting) && config.getSettingsChecker().isSettingEnabled(page.setting);
         action.setVisibility(TextUtils.isEmpty(page.buttonText) || settingOn ? View.GONE : View.VISIBLE);
         action.setText(page.buttonText);
-        action.setOnClickListener(v -> config.getPageActionFactory().createAction(this, page).run());
+        action.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                config.getPageActionFactory().createAction(OnboardingActivity.this, page).run();
+            }
+        });
         ((Button) findViewById(R.id.onboarding_next)).setText(current == pages.size() - 1 ? R.string.onboarding_done : R.string.onboarding_next);
     }
 }

@@ -14,7 +14,12 @@ import java.util.Locale;
 public class CountdownClock extends AppCompatTextView {
 
     private Date end;
-    private final Runnable tick = this::tick;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            tick();
+        }
+    };
 
     public CountdownClock(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -60,7 +60,12 @@ public class MediaRecyclerViewAdapter extends RecyclerView.Adapter<MediaRecycler
         holder.image.setVisibility(picture ? View.VISIBLE : View.GONE);
         if (picture)
             Picasso.with(holder.image.getContext()).load(item.imageUrl).fit().centerCrop().into(holder.image);
-        holder.itemView.setOnClickListener(item == null ? null : v -> open(v.getContext(), item));
+        holder.itemView.setOnClickListener(item == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                open(v.getContext(), item);
+            }
+        });
     }
 
     private static void open(Context context, MediaItem item) {

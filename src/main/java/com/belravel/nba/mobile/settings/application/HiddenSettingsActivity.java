@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.settings.application;
 
 import android.os.Bundle;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import com.belravel.common.android.activity.YinzActivity;
 
@@ -18,7 +19,12 @@ public class HiddenSettingsActivity extends YinzActivity {
         CheckBox preview = new CheckBox(this);
         preview.setText("Preview mode");
         preview.setChecked(isInPreviewMode);
-        preview.setOnCheckedChangeListener((button, checked) -> isInPreviewMode = checked);
+        preview.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                isInPreviewMode = checked;
+            }
+        });
         setContentView(preview);
     }
 }

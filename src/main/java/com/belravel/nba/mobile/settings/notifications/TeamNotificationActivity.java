@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -40,7 +41,12 @@ public class TeamNotificationActivity extends YinzActivity {
             toggle.setText(alert.getValue());
             toggle.setPadding(32, 24, 32, 24);
             toggle.setChecked(preferences.getBoolean(alert.getKey(), false));
-            toggle.setOnCheckedChangeListener((view, on) -> preferences.edit().putBoolean(alert.getKey(), on).apply());
+            toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton view, boolean on) {
+                    preferences.edit().putBoolean(alert.getKey(), on).apply();
+                }
+            });
             switches.addView(toggle);
         }
         ScrollView scroll = new ScrollView(this);
