@@ -43,8 +43,8 @@ public class NBAHomeActivity extends YinzMenuActivity implements AppBarLayout.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         YCUrlResolver.get().addActionResolver(new RadioService.Resolver());
+        new IntegrationInitializer().init(this);
         if (savedInstanceState == null) {
-            new IntegrationInitializer().init(this);
             NBAMobileApplication application = (NBAMobileApplication) getApplication();
             if (application.onboardingNeedsShown())
                 startActivity(application.getOnboardingIntent(this));

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import com.belravel.nba.mobile.home.fragment.HomeFragmentPagerAdapter;
 import com.belravel.nba.mobile.home.fragment.LaLigaNewsFragment;
 import com.belravel.nba.mobile.home.fragment.TriplicateMixedMediaListFragment;
 import com.belravel.nba.mobile.onboarding.OnboardingActivity;
+import com.belravel.nba.mobile.resolvers.TeamListResolver;
 import com.belravel.nba.mobile.team.SquadListActivity;
 import com.belravel.nba.mobile.team.TeamFavoriteSingleton;
 import com.belravel.nba.mobile.util.config.Config;
@@ -97,6 +100,18 @@ public class AppStartTest {
                 "LIVE_CAMERAS", "STADIUM_LIVE", "LIVE_PLAYER", "SCROLLABLE_PLAYER", "PLAYER_COMPARE", "PLAYER_COMPARE_ACTIVITY"})
             assertEquals(web, "https://example.org/" + web, resolve(home, web + "?url=https://example.org/" + web).getStringExtra("Web activity extra url"));
         assertNull(resolve(home, "NO_SUCH_FEATURE"));
+    }
+
+    @Test
+    public void aHomeRestoredAfterItsProcessEndedStillResolvesLinks() {
+        YCUrlResolver.get().addOrOverrideFeatureResolver(new TeamListResolver() {
+            @Override
+            public Intent resolve(YCUrl url, Context context) {
+                return null;
+            }
+        });
+        NBAHomeActivity home = Robolectric.buildActivity(NBAHomeActivity.class).setup(new Bundle()).get();
+        assertEquals(SquadListActivity.class.getName(), resolve(home, "TEAM_LIST").getComponent().getClassName());
     }
 
     @Test

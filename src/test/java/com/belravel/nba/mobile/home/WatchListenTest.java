@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -133,11 +134,16 @@ public class WatchListenTest {
         assertEquals("Radio Sport Auckland can only be heard in Auckland.", message());
     }
 
-    /** Opens the watch and listen dialog from the headline box score's button; returns its lines. */
+    /** Opens the watch and listen dialog from the headline box score's button, shown whole once the alert is dismissed; returns its lines. */
     private ViewGroup openDialog() throws InterruptedException {
         activity = HomeTest.start();
+        activity.findViewById(R.id.nba_home_alert_dismiss_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         View button = pages(activity).findViewById(R.id.home_screen_right_button);
         assertEquals("Watch & Listen", texts(button));
+        Rect shown = new Rect();
+        assertTrue(button.getGlobalVisibleRect(shown));
+        assertEquals(button.getHeight(), shown.height());
         button.performClick();
         Served.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         return ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.button_frame);
