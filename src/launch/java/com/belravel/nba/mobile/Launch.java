@@ -45,9 +45,12 @@ import okhttp3.mockwebserver.MockWebServer;
 @Config(qualifiers = "h1500dp")
 public class Launch {
 
+    /** Held, so that its level stays set: the log manager keeps loggers only weakly. */
+    private static final Logger SERVER_LOG = Logger.getLogger(MockWebServer.class.getName());
+
     @Test
     public void start() throws Exception {
-        Logger.getLogger(MockWebServer.class.getName()).setLevel(Level.WARNING);
+        SERVER_LOG.setLevel(Level.WARNING);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         MockWebServer server = StandInServer.start(new File(System.getProperty("data", "stubs/data")),
