@@ -38,6 +38,8 @@ import com.belravel.nba.mobile.team.TeamFavoriteSingleton;
 import com.belravel.nba.mobile.util.config.Config;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 
+import java.util.UUID;
+
 public class AllBlacksApplication extends NBAMobileApplication implements ProvideOnboardingConfig {
     @Override
     public void onCreate() {
@@ -64,9 +66,9 @@ public class AllBlacksApplication extends NBAMobileApplication implements Provid
         //custom SSO landing page shown in a Custom Tab
         BelravelAccountManager.customizeLandingPage(new BelravelAccountManager.CustomLandingPage() {
 
-            // Login always opens this fixed authorize URL. The feature type, promo id and source
-            // URL passed to init are ignored.
-            public static final String auth0Url = "https://sso.example/authorize?client_id=YOUR_AUTH0_CLIENT_ID&response_type=token&state=123456&protocol=oauth2&scope=openid%20email%20profile%20offline_access&redirect_uri=yc-ru-nzl%3A%2F%2Ffeature%2FALL_BLACKS_LOGIN";
+            // Login always opens this authorize URL, with a new random state for each request. The
+            // feature type, promo id and source URL passed to init are ignored.
+            public static final String auth0Url = "https://sso.example/authorize?client_id=YOUR_AUTH0_CLIENT_ID&response_type=token&protocol=oauth2&scope=openid%20email%20profile%20offline_access&redirect_uri=yc-ru-nzl%3A%2F%2Ffeature%2FALL_BLACKS_LOGIN";
 
             @Override
             public Intent init(Context context, SSOConfigData.SSOFeatureType ssoFeatureType, YCUrl sourceUrl, boolean launch) {
@@ -86,7 +88,7 @@ public class AllBlacksApplication extends NBAMobileApplication implements Provid
                 intentBuilder.setSecondaryToolbarColor(ContextCompat.getColor(AllBlacksApplication.this,R.color.team_secondary));
                 intentBuilder.setShowTitle(true);
                 CustomTabsIntent customTabsIntent = intentBuilder.build();
-                customTabsIntent.intent.setData(Uri.parse(auth0Url));
+                customTabsIntent.intent.setData(Uri.parse(auth0Url + "&state=" + UUID.randomUUID()));
                 if(launch){
                     context.startActivity(customTabsIntent.intent);
                 }

@@ -89,14 +89,14 @@ public class SquadActivity extends RxLoadingActivity<TeamData>
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
+        	actionBar.setTitle(data.fullName);
         	try {
         		// parseColor throws IllegalArgumentException for a malformed colour string. The
-        		// catch then skips the background, titlebarColor and the title together, because
-        		// setTitle sits inside the same try.
+        		// catch then skips the background and titlebarColor together; the title is set
+        		// before the try.
         		int color = Color.parseColor("#" + LogoFactory.primarColorForLogoId(data.logoId));
         		actionBar.setBackgroundDrawable(new ColorDrawable(color));
         		titlebarColor = color;
-        		actionBar.setTitle(data.fullName);
         	} catch (IllegalArgumentException ignored){
         		
         	}

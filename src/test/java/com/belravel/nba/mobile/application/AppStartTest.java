@@ -2,6 +2,7 @@ package com.belravel.nba.mobile.application;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,6 +124,8 @@ public class AppStartTest {
         assertTrue(login.getDataString().startsWith("https://sso.example/authorize?"));
         assertEquals(login, shadowOf(home).getNextStartedActivity());
         assertNull(shadowOf(home).getNextStartedActivity());
+        // each request carries its own state
+        assertNotEquals(login.getData().getQueryParameter("state"), YCUrlResolver.get().resolveUrl(new YCUrl("yc-ru-nzl://feature/ALL_BLACKS_LOGIN"), home).getData().getQueryParameter("state"));
     }
 
     @Test

@@ -26,13 +26,18 @@ import com.belravel.nba.mobile.web.WebActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,6 +46,8 @@ import okhttp3.mockwebserver.MockWebServer;
 @RunWith(RobolectricTestRunner.class)
 public class MatchCentreTest {
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private MockWebServer server;
     private GameStatsTabActivity activity;
 
@@ -83,6 +90,23 @@ public class MatchCentreTest {
         // the winner's colour from the league teams config
         assertEquals(0xFFFFCD00, ((ColorDrawable) recent.getChildAt(1).findViewById(R.id.title_background).getBackground()).getColor());
         assertEquals("12'\nTry All Blacks", texts(timeline).get(3));
+
+        // a refresh replaces the encounters; once there are none the card hides
+        reload(summary);
+        assertEquals(2, recent.getChildCount());
+        server.shutdown();
+        String g1 = new String(Files.readAllBytes(Paths.get("stubs/data/Game/BoxScore/g1.xml")), StandardCharsets.UTF_8);
+        server = Served.start(folder.newFolder(), "Game/BoxScore/g1", g1.replaceAll("(?s)<RecentGames>.*</RecentGames>", ""));
+        reload(summary);
+        assertEquals(0, recent.getChildCount());
+        assertEquals(View.GONE, summary.getView().findViewById(R.id.recent_encounters_card).getVisibility());
+    }
+
+    private void reload(Fragment summary) throws Exception {
+        ViewGroup top = summary.getView().findViewById(R.id.match_fragment_top_section);
+        View scoreCard = top.getChildAt(0);
+        ((NzlMatchSummaryFragment) summary).loadData();
+        Served.waitFor(() -> top.getChildAt(0) != scoreCard);
     }
 
     @Test

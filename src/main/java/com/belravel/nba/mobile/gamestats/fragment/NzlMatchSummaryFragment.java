@@ -120,10 +120,11 @@ public class NzlMatchSummaryFragment extends RxLoadingFragment<BoxScoreData>
     @Override
     protected void onDataAvailable(BoxScoreData data)
     {
-        // Both sections are cleared first so that new data replaces the previous views instead of
-        // adding to them.
+        // Both sections and the recent encounters are cleared first so that new data replaces the
+        // previous views instead of adding to them.
         topSection.removeAllViews();
         bottomSection.removeAllViews();
+        mRecentEncountersFrame.removeAllViews();
 
         View scoreCardView = CurrentGamesView.getGameView(topSection.getContext());
         CurrentGamesView.CurrentGamesViewHolder viewHolder = new CurrentGamesView.CurrentGamesViewHolder(scoreCardView, CurrentGamesView.CurrentGamesViewHolder.Type.GAME);
@@ -189,8 +190,7 @@ public class NzlMatchSummaryFragment extends RxLoadingFragment<BoxScoreData>
         // The league team config is used to map winning team ids to logo ids.
         Node teamNode = ConfigLoader.retrieveConfig(getString(R.string.league_teams_config_name));
         TeamData teamData = new TeamData(teamNode);
-        // This only switches the card on. With no recent games its visibility is whatever the
-        // layout sets.
+        // The card shows only while there are recent games.
         if(!data.recentGames.isEmpty())
         {
             mRecentEncountersCard.setVisibility(View.VISIBLE);
@@ -240,6 +240,10 @@ public class NzlMatchSummaryFragment extends RxLoadingFragment<BoxScoreData>
                 mRecentEncountersFrame.addView(row);
             }
 
+        }
+        else
+        {
+            mRecentEncountersCard.setVisibility(View.GONE);
         }
     }
 }
