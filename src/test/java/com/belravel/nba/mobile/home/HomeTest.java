@@ -146,9 +146,30 @@ public class HomeTest {
     }
 
     @Test
+    public void headlineWithoutTodaysGamesAutoscrollsAPageAtATimeUntilTheHomeCloses() throws Exception {
+        NBAHomeFragment.autoscrollHeadline = true;
+        try {
+            server = Served.start(folder.getRoot(), "/Game/Scores/Today", null, "/Home",
+                    "<Home><Headline><Item Type=\"BLANK\" Id=\"b1\" /><Item Type=\"BLANK\" Id=\"b2\" /><Item Type=\"BLANK\" Id=\"b3\" /></Headline></Home>");
+            NBAHomeActivity activity = start();
+            View scroll = (View) pages(activity).getParent();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+            scroll.computeScroll(); // the frame that ends the smooth scroll
+            assertEquals(scroll.getWidth(), scroll.getScrollX());
+
+            home.pause().stop().destroy();
+            homes.remove(home);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        } finally {
+            NBAHomeFragment.autoscrollHeadline = false;
+        }
+    }
+
+    @Test
     public void keyDatesLinkDraftAndWebsitePagesShowAndOpenTheirContent() throws Exception {
         server = Served.start(folder.getRoot(), "/Home", "<Home><Headline><Item Type=\"KEYDATES\" Id=\"k\" /><Item Type=\"HEADLINELINK\" Id=\"l1\" />"
-                + "<Item Type=\"DRAFT\" Id=\"d\" /><Item Type=\"WEBSITE\" Id=\"http://127.0.0.1:8585/page\" /></Headline>"
+                + "<Item Type=\"DRAFT\" Id=\"d\" /><Item Type=\"WEBSITE\" Id=\"http://127.0.0.1:8585/page\" /><Item Type=\"WEBSITE\" Id=\"http://127.0.0.1:8585/page2\" /></Headline>"
                 + "<KeyDates><KeyDate Title=\"Season starts\" Date=\"1 Feb\" /></KeyDates><Links><Link Id=\"l1\" Url=\"yc-ru-nzl://feature/SHOP\" /></Links>"
                 + "<Draft><Pick Number=\"1\" Player=\"Ruben Love\" Team=\"Hurricanes\" /></Draft></Home>");
         List<String> opened = new ArrayList<>();
@@ -156,7 +177,7 @@ public class HomeTest {
         NBAHomeActivity activity = start();
         ViewGroup pages = pages(activity);
 
-        assertEquals(4, pages.getChildCount());
+        assertEquals(5, pages.getChildCount());
         assertEquals("Season starts 1 Feb", texts(pages.getChildAt(0)));
         pages.getChildAt(1).performClick();
         assertEquals("[yc-ru-nzl://feature/SHOP]", opened.toString());
@@ -164,12 +185,15 @@ public class HomeTest {
         pages.getChildAt(2).performClick();
         assertEquals(DraftResultsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals("http://127.0.0.1:8585/page", shadowOf((WebView) pages.getChildAt(3)).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:8585/page2", shadowOf((WebView) pages.getChildAt(4)).getLastLoadedUrl());
     }
 
     @Test
-    public void recapButtonOpensTheGameWithTheItemsLeague() throws Exception {
-        server = Served.start(folder.getRoot(), "/Home", "<Home><Headline><Item Type=\"BOXSCORE\" Id=\"g7\" League=\"NRL\" /></Headline></Home>",
-                "/Game/BoxScore/g7", "<BoxScore Id=\"g7\" State=\"FINAL\"><HomeTeam Score=\"20\" /><AwayTeam Score=\"10\" /></BoxScore>");
+    public void recapAndPreviewButtonsOpenTheGameWithTheItemsLeague() throws Exception {
+        server = Served.start(folder.getRoot(), "/Home", "<Home><Headline><Item Type=\"BOXSCORE\" Id=\"g7\" League=\"NRL\" />"
+                        + "<Item Type=\"BOXSCORE\" Id=\"g8\" League=\"SR\" /></Headline></Home>",
+                "/Game/BoxScore/g7", "<BoxScore Id=\"g7\" State=\"FINAL\"><HomeTeam Score=\"20\" /><AwayTeam Score=\"10\" /></BoxScore>",
+                "/Game/BoxScore/g8", "<BoxScore Id=\"g8\" State=\"PREVIEW\" />");
         NBAHomeActivity activity = start();
         View recap = pages(activity).findViewById(R.id.home_screen_left_button);
         assertEquals("Recap", texts(recap));
@@ -179,6 +203,13 @@ public class HomeTest {
         assertEquals("g7", game.getStringExtra("Game stats tab activity extra game id"));
         assertEquals("NRL", game.getStringExtra("YinzMenuActiivty override league param"));
         assertEquals(0, game.getIntExtra("Game stats tab activity extra selected type", -1));
+
+        View preview = pages(activity).getChildAt(1).findViewById(R.id.home_screen_left_button);
+        assertEquals("Preview", texts(preview));
+        preview.performClick();
+        game = shadowOf(activity).getNextStartedActivity();
+        assertEquals("g8", game.getStringExtra("Game stats tab activity extra game id"));
+        assertEquals("SR", game.getStringExtra("YinzMenuActiivty override league param"));
     }
 
     @Test

@@ -321,7 +321,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
                 headlineScrollView.snapToChild(++selectedTab);
             }
             // The runnable reschedules itself on every run, so once it is posted it keeps running
-            // on mHandler.
+            // on mHandler until onDetach removes it.
             mHandler.postDelayed(runnable, 10000);
         }
     };
@@ -1306,6 +1306,11 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         // -1 give 5 + 0 - 1 = 4. With 3 games today, headerMatchNumber is 4, so 5 + 2 - 1 = 6.
         headlineScrollView.reset(homeData.headlineItems.size() + (headerMatchNumber/2) - 1, selectedTab);
 
+        // A today-games request still running belongs to the build this one replaces, so only
+        // the newest adds the row of pages.
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getTodayGamesList("/Game/Scores/Today", Integer.MAX_VALUE)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -1317,7 +1322,8 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Without today's games the headline is still built from its items.
+                        populateHeadlineFromItems();
                     }
 
                     @Override
@@ -1364,8 +1370,8 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
             }
         }
 
-        // The flag ensures the self-reposting flip chain is started only once per fragment
-        // instance, however often the headline is rebuilt.
+        // The flag ensures the self-reposting flip chain is started only once per attach, however
+        // often the headline is rebuilt. onDetach removes the chain and clears the flag.
         if(flipFeatureImages && !flipFeatureRunnableAdded) {
             Log.i("jjhdebug", "added feature image flip runnable");
             mHandler.postDelayed(featureImageFlip, delayMillis);
@@ -1410,8 +1416,9 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
                             }
                         }
                         // A non-successful response or an unreadable body throws, which ends the
-                        // stream in onError. The onError in populateHeadlineContent does nothing,
-                        // so in that case the headline is not rebuilt from there.
+                        // stream in onError. The onError in populateHeadlineContent then builds the
+                        // headline without today's games.
+                        response.close();
                         throw new RuntimeException();
                     }
                 })
@@ -1568,7 +1575,8 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
                     headlineScrollSize = homeData.headlineItems.size() + (headerMatchNumber/2) - 1;
                     if(autoscrollHeadline){
                         // The first autoscroll tick comes after 30 seconds. After that, the
-                        // runnable reposts itself every 10 seconds.
+                        // runnable reposts itself every 10 seconds. A rebuild restarts the one chain.
+                        mHandler.removeCallbacks(runnable);
                         mHandler.postDelayed(runnable, 30000);
                     }
                 } else {
@@ -2935,11 +2943,11 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
             analyticsInterface = (ThirdPartyAnalyticsInterface) mContext.getApplicationContext();
         }
 
-        // Ads arrive on a computation thread. Null or empty results leave any earlier ads in
-        // place, and each registered consumer gets the new set.
+        // Ads arrive on the main thread, where consumers register. Null or empty results leave any
+        // earlier ads in place, and each registered consumer gets the new set.
         AdService.getInlineAdsObservable("HOME", "")
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<AdsData.InlineAds>() {
                     @Override
                     public void call(AdsData.InlineAds ads) {
@@ -2983,6 +2991,14 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         for(int i = 0; i < mSubscriptions.size(); i++) {
             mSubscriptions.get(i).unsubscribe();
         }
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
+
+        // The autoscroll and flip runnables repost themselves, so they end with the attachment.
+        mHandler.removeCallbacks(runnable);
+        mHandler.removeCallbacks(featureImageFlip);
+        flipFeatureRunnableAdded = false;
 
         super.onDetach();
     }

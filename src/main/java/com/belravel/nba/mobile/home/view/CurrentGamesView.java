@@ -121,10 +121,10 @@ public class CurrentGamesView extends LinearLayout {
     private Subscription mSubscription;
 
     /**
-     * This constructor sets neither mContext nor mProgressBar.
+     * Builds the view as the AttributeSet constructor does, without attributes.
      */
     public CurrentGamesView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -151,7 +151,8 @@ public class CurrentGamesView extends LinearLayout {
      */
     public void loadGames(String url, int limit) {
         // The work runs on the io scheduler, and the callbacks come back on the main thread
-        // because they change views.
+        // because they change views. A load still running is dropped for the new one.
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = getTodayGamesList(url, limit).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<ScoresGame>>() {
@@ -212,7 +213,10 @@ public class CurrentGamesView extends LinearLayout {
             public Node call(Response response) {
                 // A non-2xx status is turned into an error so the subscriber shows the error view
                 // instead of parsing the body.
-                if (!response.isSuccessful()) throw new RuntimeException();
+                if (!response.isSuccessful()) {
+                    response.close();
+                    throw new RuntimeException();
+                }
                 try {
                     return NodeFactory.nodeFromString(response.body().string());
                 } catch (IOException exception) {

@@ -79,12 +79,10 @@ public class TodayHeadlineGamesView extends LinearLayout {
     private GridLayoutManager layoutManager;
 
     /**
-     * Only the AttributeSet constructor sets mContext and creates the progress bar, list, adapter
-     * and page control. An instance built with this constructor has none of them for loadGames to
-     * use.
+     * Builds the view as the AttributeSet constructor does, without attributes.
      */
     public TodayHeadlineGamesView(Context context) {
-        super(context);
+        this(context, null);
     }
 
 
@@ -114,9 +112,11 @@ public class TodayHeadlineGamesView extends LinearLayout {
     }
 
     /**
-     * page is passed through to the adapter. Each call replaces mSubscription with the new one.
+     * page is passed through to the adapter. Each call replaces mSubscription with the new one,
+     * dropping a load still running.
      */
     public void loadGames(final String url, int max_list_items, final int page) {
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = getTodayGamesList(url,max_list_items)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -274,6 +274,7 @@ public class TodayHeadlineGamesView extends LinearLayout {
                 if (!response.isSuccessful()) {
                     // A non-2xx response becomes an error, so the error view replaces the progress
                     // bar.
+                    response.close();
                     throw new RuntimeException();
                 }
 

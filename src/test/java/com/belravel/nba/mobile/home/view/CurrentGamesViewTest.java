@@ -39,7 +39,7 @@ public class CurrentGamesViewTest {
     @Test
     public void loadGamesShowsTheErrorTextWhenTheServerFails() throws Exception {
         server = Served.start();
-        CurrentGamesView view = new CurrentGamesView(RuntimeEnvironment.getApplication(), null);
+        CurrentGamesView view = new CurrentGamesView(RuntimeEnvironment.getApplication());
         view.loadGames("/Game/Missing", 0);
         Served.waitFor(() -> view.getChildAt(0) instanceof TextView);
 
