@@ -50,6 +50,11 @@ public class Served {
         return StandInServer.start(folder, PORT);
     }
 
+    /** The reference document of stubs/data at the path. */
+    public static String document(String path) throws IOException {
+        return new String(Files.readAllBytes(Paths.get("stubs/data" + path + ".xml")), StandardCharsets.UTF_8);
+    }
+
     /** Runs the main looper until the condition holds; fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

@@ -35,9 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +92,7 @@ public class MatchCentreTest {
         reload(summary);
         assertEquals(2, recent.getChildCount());
         server.shutdown();
-        String g1 = new String(Files.readAllBytes(Paths.get("stubs/data/Game/BoxScore/g1.xml")), StandardCharsets.UTF_8);
+        String g1 = Served.document("/Game/BoxScore/g1");
         server = Served.start(folder.newFolder(), "Game/BoxScore/g1", g1.replaceAll("(?s)<RecentGames>.*</RecentGames>", ""));
         reload(summary);
         assertEquals(0, recent.getChildCount());

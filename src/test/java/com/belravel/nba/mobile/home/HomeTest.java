@@ -42,11 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -284,7 +281,7 @@ public class HomeTest {
 
     @Test
     public void gameDayStateFollowsTheHomeAndTheCurrentGame() throws Exception {
-        server = Served.start(folder.getRoot(), "/Home", document("/Home").replace("InVenue=\"false\"", "InVenue=\"true\""));
+        server = Served.start(folder.getRoot(), "/Home", Served.document("/Home").replace("InVenue=\"false\"", "InVenue=\"true\""));
         int reported = LoyaltyManager.getReportedActions().size();
         NBAHomeActivity activity = start();
         assertTrue(LoyaltyManager.isGameday());
@@ -299,10 +296,6 @@ public class HomeTest {
     }
 
     // --- helpers shared with WatchListenTest
-
-    static String document(String path) throws IOException {
-        return new String(Files.readAllBytes(Paths.get("stubs/data" + path + ".xml")), StandardCharsets.UTF_8);
-    }
 
     /** A resolver for the feature that notes the links it is given. */
     static URLResolver resolver(String feature, List<String> opened) {

@@ -26,6 +26,7 @@ import com.belravel.nba.mobile.statistics.list.StatisticsAdapter;
 import com.belravel.nba.mobile.statistics.list.StatisticsRow;
 import com.belravel.nba.mobile.util.urlresolver.YCUrlResolver;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,14 @@ public class LeadersTest {
     private static final String SECTION = "<Section Heading=\"Tries\"><Player Id=\"p1\" Name=\"Rua Mills\" Number=\"11\""
             + " Position=\"Wing\"><StatsGroup Count=\"2\" Stat0=\"8\" Stat1=\"3\"/><ImageUrl> http://x/p1.png </ImageUrl></Player></Section>";
 
+    private MockWebServer server;
+
+    @After
+    public void stop() throws Exception {
+        if (server != null)
+            server.shutdown();
+    }
+
     @Test
     public void leadersListSectionsAndARowOpensItsLink() throws Exception {
         YCUrlResolver.get().addOrOverrideFeatureResolver(new URLResolver() {
@@ -53,7 +62,7 @@ public class LeadersTest {
                 return new Intent(Intent.ACTION_VIEW, Uri.parse(url.toString()));
             }
         });
-        MockWebServer server = Served.start();
+        server = Served.start();
         Intent intent = LeadersActivity.buildIntent(RuntimeEnvironment.getApplication(), "nzl", "rc", null, "team");
         LeadersActivity activity = Robolectric.buildActivity(LeadersActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.leaders_recycler_view);
@@ -66,7 +75,6 @@ public class LeadersTest {
         list.getChildAt(1).performClick();
         assertEquals("yc-ru-nzl://feature/SCROLLABLE_PLAYER?url=https%3A%2F%2Fexample.com%2Fstats%2Fpoints&title=Points&majorResource=team",
                 shadowOf(activity).getNextStartedActivity().getDataString());
-        server.shutdown();
     }
 
     @Test

@@ -33,7 +33,7 @@ public class PageControl extends LinearLayout {
     public void setHeadlineTheme() {
         dotColor = 0x80FFFFFF;
         selectedColor = Color.WHITE;
-        setSelected(selected);
+        paint();
     }
 
     public void setNumberOfDots(int count) {
@@ -44,17 +44,24 @@ public class PageControl extends LinearLayout {
             params.setMargins(size / 2, size / 2, size / 2, size / 2);
             addView(new View(getContext()), params);
         }
-        setSelected(selected);
+        paint();
     }
 
+    /** Called on every scroll frame, so the dots are painted only when the index changes. */
     public void setSelected(int index) {
+        if (index == selected)
+            return;
         selected = index;
+        paint();
+    }
+
+    private void paint() {
         for (int i = 0; i < getChildCount(); i++) {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
-            dot.setColor(i == index ? selectedColor : dotColor);
+            dot.setColor(i == selected ? selectedColor : dotColor);
             getChildAt(i).setBackground(dot);
-            getChildAt(i).setSelected(i == index);
+            getChildAt(i).setSelected(i == selected);
         }
     }
 }
