@@ -27,8 +27,6 @@ import com.squareup.picasso.Picasso;
 import com.belravel.common.android.loading.RxLoadingActivity;
 import com.belravel.common.android.ui.UiUtils;
 import com.belravel.common.android.util.DLog;
-import com.belravel.common.android.util.tablet.SortStat;
-import com.belravel.common.android.util.tablet.StatsGroup;
 import com.belravel.nba.mobile.data.TeamData;
 import com.belravel.nba.mobile.fixture.FixtureSingleActivity;
 import com.belravel.nba.mobile.gamestats.StatsGraphCreator;
@@ -79,7 +77,7 @@ public class SquadActivity extends RxLoadingActivity<TeamData>
         super.onCreate(savedInstanceState);
         setContentView(R.layout.squad_activity);
 
-        frame = (LinearLayout)findViewById(R.id.frame);
+        frame = findViewById(R.id.frame);
     }
 
     @Override
@@ -132,12 +130,12 @@ public class SquadActivity extends RxLoadingActivity<TeamData>
                 frame,
                 false);
 
-        TextView title = (TextView)statsCard.findViewById(R.id.card_view_header_title);
+        TextView title = statsCard.findViewById(R.id.card_view_header_title);
         // statsSections must be non-empty, because the card title is taken from the first section
         // only.
         title.setText(data.statsSections.get(0).heading);
 
-        LinearLayout container = (LinearLayout)statsCard.findViewById(R.id.card_content);
+        LinearLayout container = statsCard.findViewById(R.id.card_content);
 
         for(BoxScoreStatList section : data.statsSections){
 
@@ -172,9 +170,9 @@ public class SquadActivity extends RxLoadingActivity<TeamData>
                 frame,
                 false);
 
-        LinearLayout container = (LinearLayout)standingsCard.findViewById(R.id.card_content);
+        LinearLayout container = standingsCard.findViewById(R.id.card_content);
 
-        TextView title = (TextView)standingsCard.findViewById(R.id.card_view_header_title);
+        TextView title = standingsCard.findViewById(R.id.card_view_header_title);
         title.setText(getString(R.string.standings));
 
         // frame is passed only as the parent for layout parameters during inflation. The table is
@@ -300,16 +298,16 @@ public class SquadActivity extends RxLoadingActivity<TeamData>
         // Column i holds the header value first, then each team's stat i in division order, so
         // every column has teams.size()+1 cells.
         ArrayList<ArrayList<String>> columns = getColumns(currentDiv);
-        LinearLayout leftFrame = (LinearLayout) standingsTable.findViewById(R.id.standings_frame);
-        LinearLayout rightFrame = (LinearLayout) standingsTable.findViewById(R.id.standings_scroll_frame);
+        LinearLayout leftFrame = standingsTable.findViewById(R.id.standings_frame);
+        LinearLayout rightFrame = standingsTable.findViewById(R.id.standings_scroll_frame);
         for(ArrayList<String> col : columns){
             LinearLayout columnView = (LinearLayout) inflater.inflate(R.layout.card_view_standings_column, null);
             int paddingLeft;
             int row = 0;
             for(String cell : col){
                 LinearLayout cellView = (LinearLayout) inflater.inflate(R.layout.card_view_standings_cell, null);
-                TextView cellText = (TextView) cellView.findViewById(R.id.standings_cell_text);
-                ImageView cellImage = (ImageView) cellView.findViewById(R.id.standings_cell_image);
+                TextView cellText = cellView.findViewById(R.id.standings_cell_text);
+                ImageView cellImage = cellView.findViewById(R.id.standings_cell_image);
                 float scale = getResources().getDisplayMetrics().density;
                 // Column 0 holds logo ids. After the header, a non-empty logo URL shows the image
                 // and hides the text.
@@ -385,10 +383,10 @@ public class SquadActivity extends RxLoadingActivity<TeamData>
      * and each team contributes its first group's stat i.
      */
     private static ArrayList<ArrayList<String>> getColumns(Division currentDiv){
-        ArrayList<ArrayList<String>> columns = new ArrayList<>(((StatsGroup)currentDiv.get(0)).count);
-        for(int i=0; i<((StatsGroup)currentDiv.get(0)).count; i++){
+        ArrayList<ArrayList<String>> columns = new ArrayList<>(currentDiv.get(0).count);
+        for(int i=0; i<currentDiv.get(0).count; i++){
             ArrayList<String> column = new ArrayList<>(currentDiv.teams.size()+1);
-            column.add(((SortStat)currentDiv.get(0).get(i)).value);
+            column.add(currentDiv.get(0).get(i).value);
 
             int j = 0;
             while(j<currentDiv.teams.size()){

@@ -31,8 +31,8 @@ public class SquadListActivity extends RxLoadingActivity<TeamList>
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.squad_list_activity);
-        tabLayout = (SlidingTabLayout)findViewById(R.id.sliding_tabs);
-        pager = (ViewPager)findViewById(R.id.pager);
+        tabLayout = findViewById(R.id.sliding_tabs);
+        pager = findViewById(R.id.pager);
     }
 
     @Override

@@ -30,7 +30,6 @@ import com.belravel.nba.mobile.gamestats.boxscore.data.BoxScoreData;
 import com.belravel.nba.mobile.home.recycler.MediaRecyclerViewAdapter;
 import com.belravel.nba.mobile.media.MediaActivity;
 import com.belravel.nba.mobile.media.data.ButtonData;
-import com.belravel.nba.mobile.media.data.ButtonItem;
 import com.belravel.nba.mobile.media.data.MediaData;
 import com.belravel.nba.mobile.media.data.MediaGroup;
 import com.belravel.nba.mobile.media.list.MediaRow;
@@ -409,7 +408,7 @@ public class NewsFragment extends GameLoadingFragment<MediaData>
 
         for(int ite = 0; ite < data.size(); ite++)
         {
-            type = MediaActivity.SelectedType.fromString(((ButtonItem) data.get(ite)).type);
+            type = MediaActivity.SelectedType.fromString(data.get(ite).type);
 
             View view = inflate.inflate(R.layout.media_filter_button, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);

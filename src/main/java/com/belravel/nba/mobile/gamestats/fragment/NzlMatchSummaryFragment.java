@@ -75,11 +75,11 @@ public class NzlMatchSummaryFragment extends RxLoadingFragment<BoxScoreData>
     {
         // Inflate the layout for this fragment
         View view =  inflater.inflate(R.layout.match_fragment, container, false);
-        topSection = (ViewGroup) view.findViewById(R.id.match_fragment_top_section);
-        bottomSection = (ViewGroup) view.findViewById(R.id.match_fragment_bottom_section);
+        topSection = view.findViewById(R.id.match_fragment_top_section);
+        bottomSection = view.findViewById(R.id.match_fragment_bottom_section);
 
         mRecentEncountersCard = view.findViewById(R.id.recent_encounters_card);
-        mRecentEncountersFrame = (ViewGroup) view.findViewById(R.id.recent_encounters_frame);
+        mRecentEncountersFrame = view.findViewById(R.id.recent_encounters_frame);
 
         return view;
     }
@@ -199,20 +199,20 @@ public class NzlMatchSummaryFragment extends RxLoadingFragment<BoxScoreData>
             {
                 View row = inflate.inflate(R.layout.afl_recent_encounter, mRecentEncountersFrame, false);
 
-                TextView round = (TextView) row.findViewById(R.id.round);
+                TextView round = row.findViewById(R.id.round);
                 // Empty fields leave the row layout's own text in place.
                 if(!TextUtils.isEmpty(game.round))
                 {
                     round.setText(game.round);
                 }
 
-                TextView venue = (TextView) row.findViewById(R.id.venue);
+                TextView venue = row.findViewById(R.id.venue);
                 if(!TextUtils.isEmpty(game.venue))
                 {
                     venue.setText(game.venue);
                 }
 
-                TextView result = (TextView) row.findViewById(R.id.result);
+                TextView result = row.findViewById(R.id.result);
                 if(!TextUtils.isEmpty(game.result))
                 {
                     result.setText(game.result);
@@ -228,7 +228,7 @@ public class NzlMatchSummaryFragment extends RxLoadingFragment<BoxScoreData>
                     titleBackground.setBackgroundColor(Color.parseColor(hexColor));
                 }
 
-                ImageView logo = (ImageView) row.findViewById(R.id.logo);
+                ImageView logo = row.findViewById(R.id.logo);
                 // A logo is only loaded when the winning team id resolves to a team in the league
                 // config.
                 if(!TextUtils.isEmpty(game.winningTeamId) && teamData.teamForId(game.winningTeamId) != null)

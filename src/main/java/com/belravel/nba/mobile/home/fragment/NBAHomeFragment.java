@@ -88,7 +88,6 @@ import com.belravel.nba.mobile.home.NBAHomeActivity;
 import com.belravel.nba.mobile.home.cards.pager.PageControl;
 import com.belravel.nba.mobile.home.cards.ui.AnalyticsReportingCardView;
 import com.belravel.nba.mobile.home.data.FilterBarTab;
-import com.belravel.nba.mobile.home.data.HeadlineGame;
 import com.belravel.nba.mobile.home.data.HeadlineItem;
 import com.belravel.nba.mobile.home.data.HeadlineItemType;
 import com.belravel.nba.mobile.home.data.HeadlineLink;
@@ -395,20 +394,20 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
 
         View view = inflater.inflate(R.layout.fragment_nbahome, container, false);
 
-        mTabLayout = (TabLayout) view.findViewById(R.id.home_screen_tabs);
-        headlineScrollView = (RedesignHeadlineScrollView) view.findViewById(R.id.redesign_headline_headline_scroll);
+        mTabLayout = view.findViewById(R.id.home_screen_tabs);
+        headlineScrollView = view.findViewById(R.id.redesign_headline_headline_scroll);
         headlineAreaParent = view.findViewById(R.id.headline_area_parent);
         alertView = view.findViewById(R.id.home_screen_alert);
-        mPagerIndicator = (PageControl) view.findViewById(R.id.redesign_headline_headline_indicator);
+        mPagerIndicator = view.findViewById(R.id.redesign_headline_headline_indicator);
         mPagerIndicator.setHeadlineTheme();
-        mAppBarLayout = (AppBarLayout) view.findViewById(R.id.appbar_layout);
+        mAppBarLayout = view.findViewById(R.id.appbar_layout);
 
         /*Find blur image and set handler to flip them*/
-        backgroundImage = (ImageView) view.findViewById(R.id.headline_scroll_background_image);
-        unblurredBackgroundImage = (ImageView) view.findViewById(R.id.headline_scroll_background_image_unblurred);
+        backgroundImage = view.findViewById(R.id.headline_scroll_background_image);
+        unblurredBackgroundImage = view.findViewById(R.id.headline_scroll_background_image_unblurred);
 
 //        set the media pager
-        listPager = (ViewPager) view.findViewById(R.id.nba_homescreen_viewpager);
+        listPager = view.findViewById(R.id.nba_homescreen_viewpager);
 
 //        set the click listener on the tabs
         mTabLayout.addOnTabSelectedListener(this);
@@ -1143,7 +1142,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
             if(!show || alertDismissed){
                 mPagerIndicator.setVisibility(View.VISIBLE);
             } else{
-                TextView t = (TextView)alertView.findViewById(R.id.nba_home_alert_text);
+                TextView t = alertView.findViewById(R.id.nba_home_alert_text);
                 t.setText(current_alert.text);
 
                 alert_close = alertView.findViewById(R.id.nba_home_alert_dismiss_button);
@@ -1364,7 +1363,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
             }
             else{
                 if(homeData.getHeadlineGames() != null && homeData.getHeadlineGames().size() > 0){
-                    String gameId = ((HeadlineGame) homeData.getHeadlineGames().get(selectedTab)).getGameId();
+                    String gameId = homeData.getHeadlineGames().get(selectedTab).getGameId();
                     mListener.onHeadlineGameFocusedChanged(gameId);
                 }
             }
@@ -1624,7 +1623,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
 
     private void insertTodayHeadlineView(LinearLayout emptyLinearLayout, HomeData homeData, String path, int offset) {
         AnalyticsReportingCardView todayHeadlineLayout = (AnalyticsReportingCardView) mLayoutInflater.inflate(R.layout.today_headline_view, emptyLinearLayout, false);
-        TodayHeadlineGamesView todayHeadlineGamesView = (TodayHeadlineGamesView) todayHeadlineLayout.findViewById(R.id.today_headline_games_view);
+        TodayHeadlineGamesView todayHeadlineGamesView = todayHeadlineLayout.findViewById(R.id.today_headline_games_view);
 
         todayHeadlineGamesView.setVisibility(View.VISIBLE);
 
@@ -1668,7 +1667,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
             offseasonKeyDatesLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             offseasonKeyDatesLayout.setOrientation(LinearLayout.VERTICAL);
 
-            LinearLayout datesFrame = (LinearLayout) offseasonKeyDatesLayout.findViewById(R.id.offseason_date_frame);
+            LinearLayout datesFrame = offseasonKeyDatesLayout.findViewById(R.id.offseason_date_frame);
 
             for (KeyDate entry : offseasonData) {
                 View view = mLayoutInflater.inflate(R.layout.offseason_row, datesFrame, false);
@@ -1729,7 +1728,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         if(customLinkView == null){
             View headlineLinkView = mLayoutInflater.inflate(R.layout.headline_link_view, emptyLinearLayout, false);
 
-            ImageView headlineLinkViewImage = ((ImageView) headlineLinkView.findViewById(R.id.headline_link_view_image));
+            ImageView headlineLinkViewImage = headlineLinkView.findViewById(R.id.headline_link_view_image);
 
             if (!TextUtils.isEmpty(headlineLink.imageUrl)) {
                 Picasso.with(headlineLinkViewImage.getContext()).load(headlineLink.imageUrl).into(headlineLinkViewImage);
@@ -1758,14 +1757,14 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
             headlineMediaLayout = mLayoutInflater.inflate(R.layout.headline_media_view, emptyLinearLayout, false);
             emptyLinearLayout.addView(headlineMediaLayout);
 
-            ImageView headlineMediaImage = (ImageView) headlineMediaLayout.findViewById(R.id.headline_image);
+            ImageView headlineMediaImage = headlineMediaLayout.findViewById(R.id.headline_image);
 
             if (!TextUtils.isEmpty(item.imageUrl)) {
                 Picasso.with(headlineMediaImage.getContext()).load(item.imageUrl).into(headlineMediaImage);
             }
-            ImageView mediaLogoImage = (ImageView) headlineMediaLayout.findViewById(R.id.logo_image);
+            ImageView mediaLogoImage = headlineMediaLayout.findViewById(R.id.logo_image);
 
-            ViewGroup mediaContent = (ViewGroup) headlineMediaLayout.findViewById(R.id.media_content_frame);
+            ViewGroup mediaContent = headlineMediaLayout.findViewById(R.id.media_content_frame);
 
             requestMediaItems(item, mediaLogoImage, mediaContent);
 
@@ -1784,7 +1783,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
             DLog.v("headlineWeb", "called headline web view");
             View headlineWebLayout = mLayoutInflater.inflate(R.layout.headline_web_view, emptyLinearLayout, false);
             emptyLinearLayout.addView(headlineWebLayout);
-            WebView headlineWebViewItem = (WebView) headlineWebLayout.findViewById(R.id.webViewHeadlineItem);
+            WebView headlineWebViewItem = headlineWebLayout.findViewById(R.id.webViewHeadlineItem);
 
             if (item.id != null) {
                 // For a WEBSITE item, item.id is the URL that gets loaded. The transparent
@@ -1844,7 +1843,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
             for (MediaItem mediaItem : section.getItems()) {
                 View contentView = LayoutInflater.from(getContext()).inflate(R.layout.headline_media_text, mediaHeadlineHolder, false);
 
-                TextView text = ((TextView) contentView.findViewById(R.id.media_text));
+                TextView text = contentView.findViewById(R.id.media_text);
                 View liveNow = contentView.findViewById(R.id.live_icon);
 
                 // Live items show the live icon and a bold title without a date. Other items read
@@ -1867,7 +1866,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         // When no section has any items, the media's unavailable text is shown instead.
         if(!itemDisplayed){
             View contentView = LayoutInflater.from(getContext()).inflate(R.layout.headline_media_text, mediaHeadlineHolder, false);
-            TextView text = ((TextView) contentView.findViewById(R.id.media_text));
+            TextView text = contentView.findViewById(R.id.media_text);
             text.setText(media.unavailable);
             mediaHeadlineHolder.addView(contentView);
 
@@ -1901,7 +1900,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         format.formatTextView(eventItemCard, R.id.event_item_date, event.dow_time);
         format.formatTextView(eventItemCard, R.id.event_item_title, event.title);
 
-        final TextView eventItemVenue = (TextView) eventItemCard.findViewById(R.id.event_item_venue);
+        final TextView eventItemVenue = eventItemCard.findViewById(R.id.event_item_venue);
         if(eventItemVenue != null) {
             if (!TextUtils.isEmpty(event.subVenue)) {
                 eventItemVenue.setText(event.subVenue);
@@ -1911,7 +1910,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         }
 
         if ( !( ((YinzActivity) getActivity()).getAppCustomizations().useEventHeadlineImageAsBackground() ) ) {
-            final ImageView imageView = (ImageView) headlineEvent.findViewById(R.id.headline_event_view_image);
+            final ImageView imageView = headlineEvent.findViewById(R.id.headline_event_view_image);
             if (mContext != null && imageView != null && !TextUtils.isEmpty(event.image_url)) {
                 imageView.setVisibility(View.VISIBLE);
                 Picasso.with(mContext).load(event.image_url).into(imageView);
@@ -1996,11 +1995,11 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
 
 
             if (Config.isAFLApp()) {
-                homeLogo = (ImageView) headlineBoxScoreView.findViewById(R.id.home_screen_home_logo);
-                awayLogo = (ImageView) headlineBoxScoreView.findViewById(R.id.home_screen_away_logo);
+                homeLogo = headlineBoxScoreView.findViewById(R.id.home_screen_home_logo);
+                awayLogo = headlineBoxScoreView.findViewById(R.id.home_screen_away_logo);
             } else {
-                awayLogo = (ImageView) headlineBoxScoreView.findViewById(R.id.home_screen_home_logo);
-                homeLogo = (ImageView) headlineBoxScoreView.findViewById(R.id.home_screen_away_logo);
+                awayLogo = headlineBoxScoreView.findViewById(R.id.home_screen_home_logo);
+                homeLogo = headlineBoxScoreView.findViewById(R.id.home_screen_away_logo);
             }
 
             final ImageView finalAwayLogo = awayLogo;
@@ -2059,7 +2058,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         }
         else{
             //Have the default behavior for the two button layout show preview and nothing else
-            TextView text = (TextView) leftButton.findViewById(R.id.left_button_text);
+            TextView text = leftButton.findViewById(R.id.left_button_text);
             text.setText(R.string.home_screen_preview);
             leftButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2118,7 +2117,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
             }
         }
 
-        final CountdownClock countdownClock = (CountdownClock) previewView.findViewById(R.id.countdown_clock);
+        final CountdownClock countdownClock = previewView.findViewById(R.id.countdown_clock);
         if(countdownClock!=null) {
             // The countdown shows only when the home list is in COUNTDOWN state and this box score
             // asks for it.
@@ -2170,7 +2169,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         }
         else{
             //Have the default behavior for the two button layout show recap and disable the right
-            TextView text = (TextView) leftButton.findViewById(R.id.left_button_text);
+            TextView text = leftButton.findViewById(R.id.left_button_text);
             text.setText(R.string.home_screen_recap);
             leftButton.setOnClickListener(new View.OnClickListener() {
 
@@ -2231,7 +2230,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
     private View setTextViewFrame(View gameView, int textFrame){
         // inflate with a parent attaches the layout and returns the parent. The caller's lookups
         // therefore search the whole text frame.
-        ViewGroup previewTextFrame =(ViewGroup)gameView.findViewById(R.id.text_frame);
+        ViewGroup previewTextFrame = gameView.findViewById(R.id.text_frame);
         View view = mLayoutInflater.inflate(textFrame, previewTextFrame);
 
         return view;
@@ -2264,23 +2263,23 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
 
             View awayTimeouts = currentView.findViewById(R.id.home_screen_away_timeouts);
             awayTimeouts.setVisibility(View.VISIBLE);
-            ImageView timeoutImageView1 = (ImageView) awayTimeouts.findViewById(R.id.away_timeout_1);
+            ImageView timeoutImageView1 = awayTimeouts.findViewById(R.id.away_timeout_1);
             // Each circle is filled while the team has at least that many timeouts left. For
             // example, with timeouts at 2 the first two are filled and the third is empty. Values
             // above 3 fill all three.
             timeoutImageView1.setImageResource(boxScoreData.awayTeam.timeouts>=1 ? R.drawable.timeout_circle_filled : R.drawable.timeout_circle_empty);
-            ImageView timeoutImageView2 = (ImageView) awayTimeouts.findViewById(R.id.away_timeout_2);
+            ImageView timeoutImageView2 = awayTimeouts.findViewById(R.id.away_timeout_2);
             timeoutImageView2.setImageResource(boxScoreData.awayTeam.timeouts>=2 ? R.drawable.timeout_circle_filled : R.drawable.timeout_circle_empty);
-            ImageView timeoutImageView3 = (ImageView) awayTimeouts.findViewById(R.id.away_timeout_3);
+            ImageView timeoutImageView3 = awayTimeouts.findViewById(R.id.away_timeout_3);
             timeoutImageView3.setImageResource(boxScoreData.awayTeam.timeouts>=3 ? R.drawable.timeout_circle_filled : R.drawable.timeout_circle_empty);
 
             View homeTimeouts = currentView.findViewById(R.id.home_screen_home_timeouts);
             homeTimeouts.setVisibility(View.VISIBLE);
-            timeoutImageView1 = (ImageView) homeTimeouts.findViewById(R.id.home_timeout_1);
+            timeoutImageView1 = homeTimeouts.findViewById(R.id.home_timeout_1);
             timeoutImageView1.setImageResource(boxScoreData.homeTeam.timeouts>=1 ? R.drawable.timeout_circle_filled : R.drawable.timeout_circle_empty);
-            timeoutImageView2 = (ImageView) homeTimeouts.findViewById(R.id.home_timeout_2);
+            timeoutImageView2 = homeTimeouts.findViewById(R.id.home_timeout_2);
             timeoutImageView2.setImageResource(boxScoreData.homeTeam.timeouts>=2 ? R.drawable.timeout_circle_filled : R.drawable.timeout_circle_empty);
-            timeoutImageView3 = (ImageView) homeTimeouts.findViewById(R.id.home_timeout_3);
+            timeoutImageView3 = homeTimeouts.findViewById(R.id.home_timeout_3);
             timeoutImageView3.setImageResource(boxScoreData.homeTeam.timeouts>=3 ? R.drawable.timeout_circle_filled : R.drawable.timeout_circle_empty);
 
             // INVISIBLE rather than GONE keeps both possession frames' space, so the layout does
@@ -2354,7 +2353,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         // button, 1 the right button and 2 the other button.
         switch( boxScoreData.headlineButtons.size() ){
             case 3:{
-                final BoxScoreData.HeadlineButton otherHeadlineButton = (BoxScoreData.HeadlineButton) boxScoreData.headlineButtons.get(2);  // "other" button, third in XML
+                final BoxScoreData.HeadlineButton otherHeadlineButton = boxScoreData.headlineButtons.get(2);  // "other" button, third in XML
                 View otherButtonImageView = otherButton.findViewById(R.id.other_button_image);
                 View otherButtonTextView = otherButton.findViewById(R.id.other_button_text);
 
@@ -2394,7 +2393,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
                 otherButton.setVisibility( View.VISIBLE );
             }
             case 2:{
-                final BoxScoreData.HeadlineButton rightHeadlineButton = (BoxScoreData.HeadlineButton) boxScoreData.headlineButtons.get(1);
+                final BoxScoreData.HeadlineButton rightHeadlineButton = boxScoreData.headlineButtons.get(1);
                 View rightButtonImageView = rightButton.findViewById(R.id.right_button_image);
                 View rightButtonTextView = rightButton.findViewById(R.id.right_button_text);
 
@@ -2432,7 +2431,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
                 rightButton.setVisibility( View.VISIBLE );
             }
             case 1:{
-                final BoxScoreData.HeadlineButton leftHeadlineButton = (BoxScoreData.HeadlineButton) boxScoreData.headlineButtons.get(0);
+                final BoxScoreData.HeadlineButton leftHeadlineButton = boxScoreData.headlineButtons.get(0);
                 View leftButtonImageView = leftButton.findViewById(R.id.left_button_image);
                 View leftButtonTextView = leftButton.findViewById(R.id.left_button_text);
 
@@ -2529,7 +2528,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
 
         View interiorView = View.inflate(getActivity(), R.layout.watch_listen_dialog, null);
 
-        final LinearLayout buttonFrame = (LinearLayout)interiorView.findViewById(R.id.button_frame);
+        final LinearLayout buttonFrame = interiorView.findViewById(R.id.button_frame);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -2569,7 +2568,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
                     break;
                 case BUTTON:
                     View button = View.inflate(getActivity(), R.layout.watch_listen_dialog_button, null);
-                    TextView buttonTextView = ((TextView) button.findViewById(R.id.button_label));
+                    TextView buttonTextView = button.findViewById(R.id.button_label);
                     buttonTextView.setText(item.getText());
                     button.setLayoutParams(params);
                     button.setPadding(0,0,0,getDpFromPixels(10));
@@ -2585,11 +2584,11 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
                     break;
                 case RADIO_BUTTON:
                     View radioButton = View.inflate(getActivity(), R.layout.watch_listen_dialog_radio_button, null);
-                    TextView radioButtonTextView = ((TextView) radioButton.findViewById(R.id.button_label));
+                    TextView radioButtonTextView = radioButton.findViewById(R.id.button_label);
                     radioButtonTextView.setText(item.getText());
                     String streamUrl = item.getYcUrl().getQueryParameter("url");
                     DLog.v("Radio", "Found Radio Button stream url in watch/listen data: " + streamUrl + " id: " + item.getId());
-                    ImageView glowImageView = (ImageView) radioButton.findViewById(R.id.radio_button_glow);
+                    ImageView glowImageView = radioButton.findViewById(R.id.radio_button_glow);
                     EdgeGlowRadioButtonListener edgeGlowRadioButtonListener = new EdgeGlowRadioButtonListener(getActivity(),
                             radioButton,
                             glowImageView,

@@ -91,24 +91,24 @@ public class CurrentGamesView extends LinearLayout {
             // type binds the game row fields.
             switch (viewType) {
                 case HEADER: {
-                    headerDate = (TextView) itemView.findViewById(R.id.header_date);
+                    headerDate = itemView.findViewById(R.id.header_date);
                 }
                 break;
 
                 default: {
-                    homeLogoImageView = (CircleImageView) itemView.findViewById(R.id.logo_home_team);
-                    homeScoreTextView = (TextView) itemView
+                    homeLogoImageView = itemView.findViewById(R.id.logo_home_team);
+                    homeScoreTextView = itemView
                             .findViewById(R.id.score_home_team);
-                    homeNameTextView = (TextView) itemView.findViewById(R.id.name_home_team);
-                    topTextView = (TextView) itemView.findViewById(com.facebook.R.id.top);
-                    middleTextView = (TextView) itemView.findViewById(R.id.middle);
-                    bottomTextView = (TextView) itemView.findViewById(com.facebook.R.id.bottom);
-                    venueCityHolder = (TextView) itemView.findViewById(R.id.venuecity);
-                    button = (TextView) itemView.findViewById(R.id.today_match_button);
-                    awayLogoImageView = (CircleImageView) itemView.findViewById(R.id.logo_away_team);
-                    awayScoreTextView = (TextView) itemView
+                    homeNameTextView = itemView.findViewById(R.id.name_home_team);
+                    topTextView = itemView.findViewById(com.facebook.R.id.top);
+                    middleTextView = itemView.findViewById(R.id.middle);
+                    bottomTextView = itemView.findViewById(com.facebook.R.id.bottom);
+                    venueCityHolder = itemView.findViewById(R.id.venuecity);
+                    button = itemView.findViewById(R.id.today_match_button);
+                    awayLogoImageView = itemView.findViewById(R.id.logo_away_team);
+                    awayScoreTextView = itemView
                             .findViewById(R.id.score_away_team);
-                    awayNameTextView = (TextView) itemView.findViewById(R.id.name_away_team);
+                    awayNameTextView = itemView.findViewById(R.id.name_away_team);
                 }
                 break;
             }

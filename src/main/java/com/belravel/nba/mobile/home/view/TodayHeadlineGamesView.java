@@ -653,21 +653,21 @@ public class TodayHeadlineGamesView extends LinearLayout {
             parent = itemView;
             switch (type) {
                 case HEADER: {
-                    headerDate = (TextView) itemView.findViewById(R.id.header_date);
+                    headerDate = itemView.findViewById(R.id.header_date);
                     break;
                 }
                 case GAME: {
-                    homeLogoImageView = (CircleImageView) itemView.findViewById(R.id.logo_home_team);
-                    homeScoreTextView = (TextView) itemView.findViewById(R.id.score_home_team);
-                    homeNameTextView = (TextView) itemView.findViewById(R.id.name_home_team);
-                    topTextView = (TextView) itemView.findViewById(R.id.top);
-                    middleTextView = (TextView) itemView.findViewById(R.id.middle);
-                    bottomTextView = (TextView) itemView.findViewById(R.id.bottom);
+                    homeLogoImageView = itemView.findViewById(R.id.logo_home_team);
+                    homeScoreTextView = itemView.findViewById(R.id.score_home_team);
+                    homeNameTextView = itemView.findViewById(R.id.name_home_team);
+                    topTextView = itemView.findViewById(R.id.top);
+                    middleTextView = itemView.findViewById(R.id.middle);
+                    bottomTextView = itemView.findViewById(R.id.bottom);
                     venueCityHolder = itemView.findViewById(R.id.venuecity);
                     button = itemView.findViewById(R.id.today_match_button);
-                    awayLogoImageView = (CircleImageView) itemView.findViewById(R.id.logo_away_team);
-                    awayScoreTextView = (TextView) itemView.findViewById(R.id.score_away_team);
-                    awayNameTextView = (TextView) itemView.findViewById(R.id.name_away_team);
+                    awayLogoImageView = itemView.findViewById(R.id.logo_away_team);
+                    awayScoreTextView = itemView.findViewById(R.id.score_away_team);
+                    awayNameTextView = itemView.findViewById(R.id.name_away_team);
                     break;
                 }
             }
