@@ -123,23 +123,23 @@ public class AllBlacksApplication extends NBAMobileApplication implements Provid
         // own fragment classes are used in place of the defaults.
         HomeFragmentPagerAdapter.setHomeMediaFragmentFactoryMap(new HomeMediaFragmentFactory() {
             @Override
-            public Fragment instantiateFragment(String s) {
-                return LaLigaNewsFragment.newInstance(s);
+            public Fragment instantiateFragment(String path) {
+                return LaLigaNewsFragment.newInstance(path);
             }
         });
 
         HomeFragmentPagerAdapter.setHomeAggregateFragmentFactory(new HomeAggregateFragmentFactory() {
             @Override
-            public Fragment instantiateFragment(String s, String s1) {
-                return TriplicateMixedMediaListFragment.newInstance(s, s1);
+            public Fragment instantiateFragment(String listType, String path) {
+                return TriplicateMixedMediaListFragment.newInstance(listType, path);
             }
         });
 
         // Match overview and play-by-play screens are likewise routed to this app's own fragments.
         OverviewFragmentFactory.setCreateFragmentBehavior(new OverviewFragmentFactory.CreateFragmentBehavior() {
             @Override
-            public Fragment createFragment(String s) {
-                return NzlMatchSummaryFragment.newInstance(s);
+            public Fragment createFragment(String gameId) {
+                return NzlMatchSummaryFragment.newInstance(gameId);
             }
         });
 

@@ -92,7 +92,7 @@ public class SquadActivity extends RxLoadingActivity<TeamData>
         		// parseColor throws IllegalArgumentException for a malformed colour string. The
         		// catch then skips the background and titlebarColor together; the title is set
         		// before the try.
-        		int color = Color.parseColor("#" + LogoFactory.primarColorForLogoId(data.logoId));
+        		int color = Color.parseColor("#" + LogoFactory.primaryColorForLogoId(data.logoId));
         		actionBar.setBackgroundDrawable(new ColorDrawable(color));
         		titlebarColor = color;
         	} catch (IllegalArgumentException ignored){

@@ -40,7 +40,7 @@ public class SquadListActivity extends RxLoadingActivity<TeamList>
         Log.v(TAG, "Data Loaded");
         this.data = data;
         // The adapter reads data in getCount and getItem, so data must be assigned first.
-        FixtureFragmentPagerAdapter adapter = new FixtureFragmentPagerAdapter(getSupportFragmentManager());
+        SquadListFragmentPagerAdapter adapter = new SquadListFragmentPagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
         // The custom tab view is set before setViewPager, which builds the tabs from the pager's
         // page titles.
@@ -69,9 +69,9 @@ public class SquadListActivity extends RxLoadingActivity<TeamList>
 		return R.string.analytics_res_major_teams;
 	}
 
-    private class FixtureFragmentPagerAdapter extends FragmentStatePagerAdapter
+    private class SquadListFragmentPagerAdapter extends FragmentStatePagerAdapter
     {
-        FixtureFragmentPagerAdapter(FragmentManager fm)
+        SquadListFragmentPagerAdapter(FragmentManager fm)
         {
             super(fm);
         }

@@ -27,7 +27,7 @@ public class LogoFactory {
         return colorOf(triCode);
     }
 
-    public static String primarColorForLogoId(String logoId) {
+    public static String primaryColorForLogoId(String logoId) {
         for (TeamData.Team team : leagueTeams().teams) {
             if (team.logo_id.equals(logoId))
                 return team.primaryColor;

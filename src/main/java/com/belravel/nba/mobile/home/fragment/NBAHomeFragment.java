@@ -205,7 +205,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
      * Hook for a custom key dates headline view.
      */
     public interface CustomizeHeadlineKeydatesView {
-        public View geteView(ViewGroup viewFrame, OffseasonData data);
+        public View getView(ViewGroup viewFrame, OffseasonData data);
     }
     public static CustomizeHeadlineKeydatesView customKeydatesView = null;
 
@@ -308,7 +308,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
     private WatchListenItem requestedListenItem;
 
     /** autoscroll runnable that advances the headline every 10 seconds */
-    private Runnable runnable = new Runnable() {
+    private Runnable autoscrollRunnable = new Runnable() {
         @Override
         public void run() {
             DLog.v("Scroll", "executing autoscroll runnable");
@@ -321,7 +321,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
             }
             // The runnable reschedules itself on every run, so once it is posted it keeps running
             // on mHandler until onDetach removes it.
-            mHandler.postDelayed(runnable, 10000);
+            mHandler.postDelayed(autoscrollRunnable, 10000);
         }
     };
 
@@ -1575,8 +1575,8 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
                     if(autoscrollHeadline){
                         // The first autoscroll tick comes after 30 seconds. After that, the
                         // runnable reposts itself every 10 seconds. A rebuild restarts the one chain.
-                        mHandler.removeCallbacks(runnable);
-                        mHandler.postDelayed(runnable, 30000);
+                        mHandler.removeCallbacks(autoscrollRunnable);
+                        mHandler.postDelayed(autoscrollRunnable, 30000);
                     }
                 } else {
                     mPagerIndicator.setVisibility(View.GONE);
@@ -1659,7 +1659,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
 
     private void insertOffseasonDatesView(LinearLayout emptyLinearLayout, OffseasonData offseasonData) {
         if(customKeydatesView != null){
-            View datesView = customKeydatesView.geteView(emptyLinearLayout, offseasonData);
+            View datesView = customKeydatesView.getView(emptyLinearLayout, offseasonData);
             emptyLinearLayout.addView(datesView);
         } else {
             LinearLayout offseasonKeyDatesLayout = (LinearLayout) mLayoutInflater.inflate(R.layout.headline_offseason_dates, emptyLinearLayout, false);
@@ -2553,16 +2553,14 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
                     header.setLayoutParams(params);
                     header.setGravity(Gravity.CENTER_HORIZONTAL);
                     buttonFrame.addView(header);
-                    // getDpFromPixels treats its argument as dp and returns pixels. For example,
-                    // at a display density of 2.0, 15 becomes 30.
-                    header.setPadding(0, 0, 0, getDpFromPixels(15));
+                    header.setPadding(0, 0, 0, getPixelsFromDp(15));
                     break;
                 case BODY:
                     TextView body = new TextView(mContext);
                     body.setTextColor(getResources().getColor(android.R.color.black));
                     body.setText(item.getText());
                     body.setLayoutParams(params);
-                    body.setPadding(0, getDpFromPixels(15), 0, 0);
+                    body.setPadding(0, getPixelsFromDp(15), 0, 0);
                     body.setGravity(Gravity.CENTER_HORIZONTAL);
                     buttonFrame.addView(body);
                     break;
@@ -2571,7 +2569,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
                     TextView buttonTextView = button.findViewById(R.id.button_label);
                     buttonTextView.setText(item.getText());
                     button.setLayoutParams(params);
-                    button.setPadding(0,0,0,getDpFromPixels(10));
+                    button.setPadding(0,0,0,getPixelsFromDp(10));
                     button.setTag(item);
                     button.setOnClickListener(new View.OnClickListener(){
                         @Override
@@ -2918,8 +2916,8 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         }
     }
 
-    private int getDpFromPixels(int pixels) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixels, getResources().getDisplayMetrics());
+    private int getPixelsFromDp(int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     private ArrayList<Subscription> mSubscriptions = new ArrayList<Subscription>();
@@ -2995,7 +2993,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         }
 
         // The autoscroll and flip runnables repost themselves, so they end with the attachment.
-        mHandler.removeCallbacks(runnable);
+        mHandler.removeCallbacks(autoscrollRunnable);
         mHandler.removeCallbacks(featureImageFlip);
         flipFeatureRunnableAdded = false;
 

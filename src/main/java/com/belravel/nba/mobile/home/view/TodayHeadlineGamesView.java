@@ -63,7 +63,7 @@ import rx.schedulers.Schedulers;
 
 public class TodayHeadlineGamesView extends LinearLayout {
 
-    public static boolean check = false;
+    public static boolean instanceCreated = false;
 
     List<ScoresGame> returnedGameList = new ArrayList<>();
     private ProgressBar mProgressBar;
@@ -102,7 +102,7 @@ public class TodayHeadlineGamesView extends LinearLayout {
 
         // This flag is static, so it is shared by all instances. This class only ever sets it to
         // true.
-        check = true;
+        instanceCreated = true;
 
         addView(mProgressBar,new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
@@ -236,12 +236,12 @@ public class TodayHeadlineGamesView extends LinearLayout {
 
     }
 
-    private void requestDisallowParentInterceptTouchEvent(View v,Boolean secondStart){
+    private void requestDisallowParentInterceptTouchEvent(View v,Boolean disallowIntercept){
 
         // Walks up every ancestor that is a View. It stops at the first parent that is not a View,
         // such as the window root.
         while(v.getParent() != null && v.getParent() instanceof View){
-            v.getParent().requestDisallowInterceptTouchEvent(secondStart);
+            v.getParent().requestDisallowInterceptTouchEvent(disallowIntercept);
             v = (View) v.getParent();
         }
     }
@@ -372,13 +372,12 @@ public class TodayHeadlineGamesView extends LinearLayout {
      * centred under it. A longer name fills the parent and is aligned left for home and right for
      * away.
      */
-    private static void setTeamNameParams(TextView team_name, String team_abreviation, ImageView mTeamLogo, boolean is_home) {
+    private static void setTeamNameParams(TextView team_name, String name, ImageView teamLogo, boolean is_home) {
         Rect bounds = new Rect();
-        team_name.getPaint().getTextBounds(team_abreviation, 0, team_abreviation.length(), bounds);
+        team_name.getPaint().getTextBounds(name, 0, name.length(), bounds);
         int width = bounds.width();
-        // Despite its name, this value is in pixels.
-        int imageWidthInDp = UiUtils.pixelsFromDips(64, mTeamLogo.getContext());
-        int logoWidth = Math.max(mTeamLogo.getWidth(), imageWidthInDp);
+        int imageWidthInPixels = UiUtils.pixelsFromDips(64, teamLogo.getContext());
+        int logoWidth = Math.max(teamLogo.getWidth(), imageWidthInPixels);
         if (width < logoWidth) {
             ViewGroup.LayoutParams lp = team_name.getLayoutParams();
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
