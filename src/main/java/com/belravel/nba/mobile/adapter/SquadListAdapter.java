@@ -94,8 +94,8 @@ public class SquadListAdapter extends RecyclerView.Adapter<SquadListAdapter.View
                 @Override
                 public void onClick(View view) {
                     Intent i = new Intent(view.getContext(), SquadActivity.class);
-                    i.putExtra("ru nzl squad activity team id", id);
-                    i.putExtra("compId", compId);
+                    i.putExtra(SquadActivity.TEAM_ID, id);
+                    i.putExtra(SquadActivity.COMP_ID, compId);
                     view.getContext().startActivity(i);
                 }
             });

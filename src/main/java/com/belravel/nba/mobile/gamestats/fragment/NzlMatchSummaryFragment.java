@@ -178,7 +178,7 @@ public class NzlMatchSummaryFragment extends RxLoadingFragment<BoxScoreData>
                             break;
 
                         case "FullVSCircle":
-                            StatsGraphCreator.createVSCircle(playerBox, ContextCompat.getColor(getContext(), com.app.allblacks2014.R.color.squad_blue), ContextCompat.getColor(getContext(), com.app.allblacks2014.R.color.squad_red), boxScoreStat, data.homeTeam.name, data.awayTeam.name);
+                            StatsGraphCreator.createVSCircle(playerBox, ContextCompat.getColor(getContext(), R.color.squad_blue), ContextCompat.getColor(getContext(), R.color.squad_red), boxScoreStat, data.homeTeam.name, data.awayTeam.name);
                             break;
                     }
                 }

@@ -548,7 +548,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
     @SuppressLint("NewApi")
     private static void removeOnGlobalLayoutListener(View v, ViewTreeObserver.OnGlobalLayoutListener listener){
         // Before API 16 the removal method had the deprecated name removeGlobalOnLayoutListener.
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             v.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
         }
         else {
@@ -1929,8 +1929,8 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
                 }
                 else {
                     intent = new Intent(mContext, WebActivity.class);
-                    intent.putExtra("Web activity extra url", event.url);
-                    intent.putExtra("Web activity extra title", event.title);
+                    intent.putExtra(WebActivity.EXTRA_URL, event.url);
+                    intent.putExtra(WebActivity.EXTRA_TITLE, event.title);
                 }
                 startActivity(intent);
             }
@@ -2508,11 +2508,11 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
      */
     private void showHeadlineViewDetailActivity(final String gameId, final int selectedType, final String leagueParam) {
         Intent intent = new Intent(mContext, GameStatsTabActivity.class);
-        intent.putExtra("Game stats tab activity extra game id", gameId);
+        intent.putExtra(GameStatsTabActivity.EXTRA_GAME_ID, gameId);
         if(!TextUtils.isEmpty(leagueParam))
-            intent.putExtra("YinzMenuActiivty override league param", leagueParam);
+            intent.putExtra(YinzActivity.OVERRIDE_LEAGUE_PARAM, leagueParam);
         if (selectedType != -1)
-            intent.putExtra("Game stats tab activity extra selected type", selectedType);
+            intent.putExtra(GameStatsTabActivity.EXTRA_SELECTED_TYPE, selectedType);
         startActivity(intent);
     }
 
@@ -3135,7 +3135,7 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         {
             // On API 21 and later, links recognised by YCUrl are routed to the app's resolver and
             // not loaded in the web view. All other URLs get the default handling.
-            if( Build.VERSION.SDK_INT >= 21 ) {
+            if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ) {
                 YCUrl url = new YCUrl(request.getUrl().toString());
 
                 boolean isYCLink = url.isYCLink();

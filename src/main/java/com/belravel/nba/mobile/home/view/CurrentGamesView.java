@@ -100,9 +100,9 @@ public class CurrentGamesView extends LinearLayout {
                     homeScoreTextView = itemView
                             .findViewById(R.id.score_home_team);
                     homeNameTextView = itemView.findViewById(R.id.name_home_team);
-                    topTextView = itemView.findViewById(com.facebook.R.id.top);
+                    topTextView = itemView.findViewById(R.id.top);
                     middleTextView = itemView.findViewById(R.id.middle);
-                    bottomTextView = itemView.findViewById(com.facebook.R.id.bottom);
+                    bottomTextView = itemView.findViewById(R.id.bottom);
                     venueCityHolder = itemView.findViewById(R.id.venuecity);
                     button = itemView.findViewById(R.id.today_match_button);
                     awayLogoImageView = itemView.findViewById(R.id.logo_away_team);

@@ -410,10 +410,8 @@ public class TodayHeadlineGamesView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, GameStatsTabActivity.class);
-                    // These extras use literal string keys, and GameStatsTabActivity must read the
-                    // same keys.
-                    intent.putExtra("Game stats tab activity extra game id", game.game_id);
-                    intent.putExtra("Game stats tab activity extra selected type", 0);
+                    intent.putExtra(GameStatsTabActivity.EXTRA_GAME_ID, game.game_id);
+                    intent.putExtra(GameStatsTabActivity.EXTRA_SELECTED_TYPE, 0);
                     context.startActivity(intent);
                 }
             });

@@ -33,7 +33,7 @@ public class CurrentGamesViewTest {
         Served.waitFor(() -> view.getChildCount() == 2);
 
         assertEquals("Wallabies", ((TextView) view.getChildAt(1).findViewById(R.id.name_away_team)).getText().toString());
-        assertEquals("Full Time", ((TextView) view.getChildAt(1).findViewById(com.facebook.R.id.bottom)).getText().toString());
+        assertEquals("Full Time", ((TextView) view.getChildAt(1).findViewById(R.id.bottom)).getText().toString());
     }
 
     @Test
