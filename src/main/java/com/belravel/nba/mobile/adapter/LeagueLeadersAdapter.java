@@ -48,7 +48,6 @@ public class LeagueLeadersAdapter extends RecyclerView.Adapter<LeagueLeadersAdap
     public LeagueLeadersAdapter(Context context, LeagueStatsData leagueStatsData, String clickMajor) {
         leagueStats = leagueStatsData;
         this.context = context;
-        statisticsSectionList = new ArrayList<>();
         // This keeps the section list from leagueStatsData itself, not a copy, and getItemCount
         // reads its size directly.
         statisticsSectionList = leagueStatsData.statsSections;
@@ -70,7 +69,6 @@ public class LeagueLeadersAdapter extends RecyclerView.Adapter<LeagueLeadersAdap
         // Rows are recycled, so the previous section's player and footer views must be cleared
         // before this section's views are added.
         holder.containerLayout.removeAllViews();
-        statisticsPlayerList = new ArrayList<>();
         // This field is shared by every bind and only ever holds the players of the row being
         // bound.
         statisticsPlayerList = statisticsSectionList.get(position).players;

@@ -274,7 +274,7 @@ public class SquadActivity extends RxLoadingActivity<TeamData>
 					return parameters;
 				}
 			});
-		}{
+		} else {
 			return super.getAdditionalParametersMapObservable();
 		}
 

@@ -331,7 +331,7 @@ public class NewsFragment extends GameLoadingFragment<MediaData>
                     // The item's own thumbnail type wins: LARGE gives true and any other value
                     // gives false. Only a null type falls back to the feed-wide hasLargeImages
                     // flag.
-                    MediaRow itemRow = new MediaRow(item, item.thumbnailType != null ? (item.thumbnailType == MediaItem.ThumbnailType.LARGE ? true : false) : data.hasLargeImages, data.topCropImages);
+                    MediaRow itemRow = new MediaRow(item, item.thumbnailType != null ? item.thumbnailType == MediaItem.ThumbnailType.LARGE : data.hasLargeImages, data.topCropImages);
                     // Every item goes into All. An item whose type matches no case below appears
                     // only there.
                     allList.add(itemRow);

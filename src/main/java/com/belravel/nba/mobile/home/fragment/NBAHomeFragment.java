@@ -1896,11 +1896,10 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         format.formatTextView(dateWidget, R.id.month, event.month_short);
         format.formatTextView(dateWidget, R.id.day, event.day);
 
-        final View eventItemCard = headlineEvent;
-        format.formatTextView(eventItemCard, R.id.event_item_date, event.dow_time);
-        format.formatTextView(eventItemCard, R.id.event_item_title, event.title);
+        format.formatTextView(headlineEvent, R.id.event_item_date, event.dow_time);
+        format.formatTextView(headlineEvent, R.id.event_item_title, event.title);
 
-        final TextView eventItemVenue = eventItemCard.findViewById(R.id.event_item_venue);
+        final TextView eventItemVenue = headlineEvent.findViewById(R.id.event_item_venue);
         if(eventItemVenue != null) {
             if (!TextUtils.isEmpty(event.subVenue)) {
                 eventItemVenue.setText(event.subVenue);
@@ -2002,20 +2001,17 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
                 homeLogo = headlineBoxScoreView.findViewById(R.id.home_screen_away_logo);
             }
 
-            final ImageView finalAwayLogo = awayLogo;
-            final ImageView finalHomeLogo = homeLogo;
-
             // Together with the swapped lookups above, the net mapping is as follows. Outside AFL,
             // each logo view shows the team its id names. In AFL, home_screen_home_logo shows the
             // away team and home_screen_away_logo shows the home team, which matches the crossed
             // score fields in the AFL branches of the render methods.
             String homeLogoUrl = LogoFactory.logoUrl(boxScoreData.awayTeam.triCode,
                     LogoFactory.BackgroundType.DARK);
-            Picasso.with(mContext).load(homeLogoUrl).into(finalHomeLogo);
+            Picasso.with(mContext).load(homeLogoUrl).into(homeLogo);
 
             String awayLogoUrl = LogoFactory.logoUrl(boxScoreData.homeTeam.triCode,
                     LogoFactory.BackgroundType.DARK);
-            Picasso.with(mContext).load(awayLogoUrl).into(finalAwayLogo);
+            Picasso.with(mContext).load(awayLogoUrl).into(awayLogo);
 
 
 
@@ -2541,8 +2537,6 @@ public class NBAHomeFragment extends LoadingSupportFragment implements TabLayout
         int counter = 0;
         for(final WatchListenItem item : items){
             counter++;
-
-            "PLAY_RADIO".equals(item.getYcUrl().getFirstPathSegment());
 
             switch(item.getType()) {
                 case HEADER:
